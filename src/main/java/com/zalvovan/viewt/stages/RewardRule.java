@@ -1,0 +1,41 @@
+package com.zalvovan.viewt.stages;
+
+import com.zalvovan.viewt.utils.AoiCheckT;
+
+public class RewardRule {
+	private static final int[] reward0 = {1, 2, 3};
+	private static final int[] reward5 = {1, 2, 3, 4};
+	private static final int[] reward10 = {1, 2, 3, 4, 5, 6};
+	
+	/**
+	 * One reward per area. If the area already holds one, nothing is created.
+	 */
+	public static void createReward(StageGameT game, int ctrlWave, int x, int y, boolean isUnder) {
+		if (AoiCheckT.getArea(x, y).reward != null) {
+			return;
+		}
+		if (isUnder) {//出现在阵营下面
+			int[] ids = reward0;
+			// Waves 0–5 pick ids 1–3, waves 6–10 ids 1–4, and later waves ids 1–6.
+			if (ctrlWave > 10) {
+				ids = reward10;
+			} else if (ctrlWave > 5) {
+				ids = reward5;
+			}
+			game.createReward(x, y, ids[game.random.nextInt(ids.length)]);
+			return;
+		}
+		// Random cell in the 13×13 corner. If it is not Tile, this call places nothing.
+		int px = game.random.nextInt(13);
+		int pz = game.random.nextInt(13);
+		if (game.maps[px][pz] == BaseTypeT.Tile) {
+			int[] ids = reward0;
+			if (ctrlWave > 10) {
+				ids = reward10;
+			} else if (ctrlWave > 5) {
+				ids = reward5;
+			}
+			game.createReward(px, pz, ids[game.random.nextInt(ids.length)]);
+		}
+	}
+}
