@@ -15,6 +15,8 @@ public class MainGame extends VGame {
         // Only DialogConfigT writes the choice, so it is read back here on every start.
         Config.isFpsLimit = save.getInteger("fpslimit", 30) == 30;
         Self.player = new Player(System.getProperty("player", "Player"), 1);
+        // The game server's address; its port is SocketUtil.port.
+        Config.testIp = System.getProperty("server", "localhost");
         playMusic("audio/bg.mp3");
         setStage(StageHome.class);
     }

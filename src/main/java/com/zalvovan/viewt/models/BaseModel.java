@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.Attribute;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import com.badlogic.gdx.graphics.g3d.utils.MeshPartBuilder;
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
@@ -83,15 +84,16 @@ public class BaseModel {
             //会被clear
             Array<Attribute> attrs = new Array<Attribute>();
             for (Material mat : model.materials) {
-                // 有贴图的材质只保留类型 512、1024 的属性，其余只保留类型 1 的属性
+                // 有贴图的材质只保留漫反射、高光贴图，其余只保留漫反射颜色。The types are named, since
+                // their ids depend on the order in which libGDX registers them.
                 boolean diffuse = mat.get(TextureAttribute.Diffuse) != null;
                 for (Attribute attr : mat) {
                     if (diffuse) {
-                        if (attr.type == 512L || attr.type == 1024L) {
+                        if (attr.type == TextureAttribute.Diffuse || attr.type == TextureAttribute.Specular) {
                             attrs.add(attr);
                         }
                     } else {
-                        if (attr.type == 1L) {
+                        if (attr.type == ColorAttribute.Diffuse) {
                             attrs.add(attr);
                         }
                     }

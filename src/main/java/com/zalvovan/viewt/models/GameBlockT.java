@@ -43,6 +43,10 @@ import var3d.net.center.freefont.FreeBitmapFont;
 public class GameBlockT extends GameObjectT {
 
     public static int NO_ACTION_LIMIT = 40;
+    /**
+     * Base of the skill ids.
+     */
+    public static final int S_GID = 0;
 
     public static final int idle = 1;
     public static final int walk = 2;
@@ -157,6 +161,12 @@ public class GameBlockT extends GameObjectT {
 
     public GameBlockT(Model model, String id, float x, float y, float z) {
         super(model, id, x, y, z);
+    }
+
+    /**
+     * Sets the unit's values; each subclass constructor calls its own.
+     */
+    protected void init() {
     }
 
     @Override

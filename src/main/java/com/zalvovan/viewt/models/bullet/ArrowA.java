@@ -1,0 +1,56 @@
+package com.zalvovan.viewt.models.bullet;
+
+import br.com.johnathan.gdx.effekseer.api.ParticleEffekseer;
+
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.utils.Pool;
+import com.zalvovan.R;
+import com.zalvovan.shader.ShaderType;
+import com.zalvovan.viewt.effekseer.EffekUtilA;
+
+import var3d.net.center.VGame;
+
+/**
+ * Arrow drawn through the base render with the archer's yaw.
+ */
+public class ArrowA extends BaseBulletT {
+
+    public ArrowA(Model model,float xx, float yy, float zz) {
+        super(model,xx,yy,zz);
+    }
+
+    public static final InnerPool pool = new InnerPool();
+    public static final Model model_3 = VGame.game.getModel(R.model.arrow);
+
+    @Override
+    public void onThrough(boolean isMech) {
+        // Hit effect only when effected and drawing are set.
+        if (effected && drawing) {
+            ParticleEffekseer cache = EffekUtilA.get().hit_eff2;
+            cache.transform.setTranslation(position);
+            cache.play();
+        }
+    }
+
+    @Override
+    public void free() {
+        pool.free(this);
+    }
+
+    public static ArrowA obtain() {
+        return pool.obtain();
+    }
+
+    public static void free(ArrowA bar) {
+        pool.free(bar);
+    }
+
+    public static class InnerPool extends Pool<ArrowA> {
+        @Override
+        protected ArrowA newObject() {
+            ArrowA b = new ArrowA(model_3, 0, 0, 0);
+            b.userData = ShaderType.UNIT;
+            return b;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalvovan.viewt.models.bullet;
+
+import br.com.johnathan.gdx.effekseer.api.ParticleEffekseer;
+
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.utils.Pool;
+import com.zalvovan.viewt.effekseer.EffekUtilA;
+import com.zalvovan.viewt.models.BaseModel;
+
+/**
+ * One arm of a building's or vehicle's death blast, never drawn. A hit shows a small boom.
+ */
+public class BoomNone extends BaseBulletT {
+
+    public BoomNone(Model model,String id,float xx, float yy, float zz) {
+        super(model,id,xx,yy,zz);
+    }
+
+    public static final InnerPool pool = new InnerPool();
+
+    @Override
+    public void render(ModelBatch modelBatch,Environment environment,float delta) {
+        // The sphere is only a hit-box and is never drawn.
+    }
+
+    @Override
+    public void onThrough(boolean isMech) {
+        // Hit effect only when effected and drawing are set.
+        if (effected && drawing) {
+            ParticleEffekseer cache = EffekUtilA.get().boomsmall;
+            cache.transform.setTranslation(position);
+            cache.play();
+        }
+    }
+
+    @Override
+    public void free() {
+        pool.free(this);
+    }
+
+    public static BoomNone obtain() {
+        return pool.obtain();
+    }
+
+    public static void free(BoomNone bar) {
+        pool.free(bar);
+    }
+
+    public static class InnerPool extends Pool<BoomNone> {
+        @Override
+        protected BoomNone newObject() {
+            return new BoomNone(BaseModel.get(), "sphere", 0, 0, 0);
+        }
+    }
+}

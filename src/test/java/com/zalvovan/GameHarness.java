@@ -1,0 +1,127 @@
+package com.zalvovan;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * Runs the game once per test JVM in a window (Xvfb in CI) and lets tests act on its render
+ * thread, as a user's clicks do.
+ */
+public final class GameHarness {
+    private static MainGame game;
+
+    private GameHarness() {
+    }
+
+    public static synchronized MainGame start() throws InterruptedException {
+        if (game == null) {
+            CountDownLatch ready = new CountDownLatch(1);
+            MainGame g = new MainGame() {
+                @Override
+                public void init() {
+                    super.init();
+                    ready.countDown();
+                }
+            };
+            Thread thread = new Thread(() -> {
+                Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+                config.setWindowedMode(960, 576);
+                config.disableAudio(true);
+                new Lwjgl3Application(g, config);
+            }, "gdx");
+            thread.setDaemon(true);
+            thread.start();
+            if (!ready.await(60, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("the game did not start");
+            }
+            game = g;
+        }
+        return game;
+    }
+
+    /**
+     * Runs the call on the render thread and waits for its result.
+     */
+    public static <T> T gl(Callable<T> call) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(call.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(60, TimeUnit.SECONDS);
+    }
+
+    public static void gl(Runnable run) throws Exception {
+        gl(() -> {
+            run.run();
+            return null;
+        });
+    }
+
+    /**
+     * Waits until the condition, checked on the render thread, holds.
+     */
+    public static void await(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!gl(condition::getAsBoolean)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static Actor find(Group root, Predicate<Actor> match) {
+        for (Actor a : root.getChildren()) {
+            if (match.test(a)) {
+                return a;
+            }
+            if (a instanceof Group) {
+                Actor found = find((Group) a, match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Predicate<Actor> text(String text) {
+        return a -> a instanceof TextButton && ((TextButton) a).getText().toString().equals(text)
+                || a instanceof Label && ((Label) a).getText().toString().equals(text);
+    }
+
+    /**
+     * A press and release at the actor's centre, as a mouse click delivers them.
+     */
+    public static void click(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(p.x);
+            event.setStageY(p.y);
+            event.setPointer(0);
+            event.setButton(0);
+            actor.fire(event);
+        }
+    }
+}
