@@ -3,7 +3,8 @@
  * name they log in with, matches team rooms and runs their lockstep clock. TCP frames are
  * [int length][byte module][byte cmd][value] as in Request; UDP carries the frame reports
  * (StageGameT.updateFrameUdp) and the frame packets (FrameHelper). Start it with
- * mvn -q compile exec:java -Dexec.mainClass=gameserver.GameServer [-Dport=9527]
+ * mvn -q compile exec:exec -Dexec.executable=java "-Dexec.args=-cp %classpath gameserver.GameServer"
+ * and -Dport=N before -cp for another port than 9527 (TCP and UDP alike).
  */
 package gameserver;
 
@@ -187,7 +188,7 @@ public class GameServer {
             m.percent = 100;
             m.actions.clear();
             write(out, 3, JSON.toJSONString(room).getBytes(StandardCharsets.UTF_8));
-            toOthers(m, 7, JSON.toJSONString(room.members[m.index]).getBytes(StandardCharsets.UTF_8));
+            toOthers(m, 7, JSON.toJSONString(roomDto(r, -1).members[m.index]).getBytes(StandardCharsets.UTF_8));
             checkLoaded(r);
         }
         return p;

@@ -10,11 +10,16 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.zalvovan.R;
 import com.zalvovan.StageHome;
+import com.zalvovan.common.socket.model.Request;
+import com.zalvovan.common.socket.model.Response;
+import com.zalvovan.common.util.ICallback;
+import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.moba.model.MobaMemberDto;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.empire.modules.player.model.Self;
 
 import var3d.net.center.VGame;
+import var3d.net.center.VSelectBox;
 
 /**
  * Picks the hero and the mode of the next game.
@@ -25,11 +30,13 @@ public class StageTeamSelectT extends StageAdapter {
      */
     public static MobaRoomDto roomDto;
     /**
-     * Whether this client is registered with the server for the room.
+     * Whether this client waits in a room on the server.
      */
     boolean registered;
     private int heroId = ArmyType.Girl.mid;
     private final Array<Image> heroImages = new Array<>();
+    private Table teamTable;
+    private VSelectBox<Integer> playerNumber;
 
     public StageTeamSelectT(VGame game) {
         super(game);
@@ -67,14 +74,89 @@ public class StageTeamSelectT extends StageAdapter {
                 startSingle();
             }
         });
+        Button team = (Button) game.getTextButton(R.strings.teamMode, R.ui.button).setSize(160, 50)
+                .addClicAction().setPosition(getWidth() / 2, getHeight() / 2 - 90, Align.center).show();
+        team.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                teamTable.setVisible(true);
+            }
+        });
+        initTeam();
         Button back = (Button) game.getButton(R.ui.close).setSize(40, 40).addClicAction()
                 .setPosition(getWidth() - 10, getHeight() - 10, Align.topRight).show();
         back.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                // Leaves the room this client waits in.
+                if (registered) {
+                    SocketUtil.get().sendAsync(Request.valueOf((byte) 20, (byte) 8, null));
+                    registered = false;
+                }
                 game.setStage(StageHome.class);
             }
         });
+    }
+
+    /**
+     * Team Mode: create a game for a number of players, or join the first one waiting. The server
+     * starts the room once it is full.
+     */
+    @SuppressWarnings("unchecked")
+    private void initTeam() {
+        teamTable = new Table();
+        teamTable.add(game.getLabel(R.strings.playerNumber).getActor()).padRight(10);
+        playerNumber = (VSelectBox<Integer>) game.getSelectBox(R.ui.button_grey).getActor();
+        playerNumber.setItems(1, 2, 3, 4);
+        playerNumber.setSelected(2);
+        teamTable.add(playerNumber).size(60, 30).padRight(20);
+        Button create = (Button) game.getTextButton(R.strings.createGame, R.ui.button).addClicAction().getActor();
+        create.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                enterRoom(Request.valueOf((byte) 20, (byte) 1, playerNumber.getSelected() + "," + heroId));
+            }
+        });
+        teamTable.add(create).size(140, 40).padRight(10);
+        Button join = (Button) game.getTextButton(R.strings.join, R.ui.button).addClicAction().getActor();
+        join.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                enterRoom(Request.valueOf((byte) 20, (byte) 2, heroId));
+            }
+        });
+        teamTable.add(join).size(100, 40);
+        teamTable.setPosition(getWidth() / 2, 50, Align.center);
+        teamTable.setVisible(false);
+        addActor(teamTable);
+    }
+
+    /**
+     * Answer 0 means this client waits in the room; another code shows as a message.
+     */
+    private void enterRoom(Request request) {
+        if (registered) {
+            return;
+        }
+        SocketUtil.get().send(request, new ICallback<Response>() {
+            @Override
+            public void callback(Response response) {
+                if (response == null || response.getValueBytes() == null) return;
+                byte result = response.getValueBytes()[0];
+                if (result != 0) {
+                    game.showMessege("" + result);
+                    return;
+                }
+                registered = true;
+                game.showMessege(R.strings.match);
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        // A new visit starts outside any room.
+        registered = false;
     }
 
     private void refreshHeroes() {
