@@ -1,12 +1,13 @@
 package com.zalvovan;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -27,7 +28,7 @@ public final class GameHarness {
     private GameHarness() {
     }
 
-    public static synchronized MainGame start() throws InterruptedException {
+    public static synchronized MainGame start() throws Exception {
         if (game == null) {
             CountDownLatch ready = new CountDownLatch(1);
             MainGame g = new MainGame() {
@@ -49,6 +50,11 @@ public final class GameHarness {
                 throw new IllegalStateException("the game did not start");
             }
             game = g;
+            // Every test run starts as a first game.
+            gl(() -> {
+                g.save.putInteger("guidec", 0);
+                g.save.flush();
+            });
         }
         return game;
     }
@@ -109,19 +115,21 @@ public final class GameHarness {
     }
 
     /**
-     * A press and release at the actor's centre, as a mouse click delivers them.
+     * A press and release at a point of the stage, delivered as the window's mouse delivers
+     * them: through the game's input, dialogs first.
+     */
+    public static void tap(Stage stage, float x, float y) {
+        Vector2 p = stage.stageToScreenCoordinates(new Vector2(x, y));
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) p.x, (int) p.y, 0, 0);
+        input.touchUp((int) p.x, (int) p.y, 0, 0);
+    }
+
+    /**
+     * A press and release at the actor's centre, through the game's input as a mouse click.
      */
     public static void click(Actor actor) {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(p.x);
-            event.setStageY(p.y);
-            event.setPointer(0);
-            event.setButton(0);
-            actor.fire(event);
-        }
+        tap(actor.getStage(), p.x, p.y);
     }
 }

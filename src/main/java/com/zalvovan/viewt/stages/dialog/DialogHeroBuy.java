@@ -92,6 +92,7 @@ public class DialogHeroBuy extends VDialog {
 
 	private void addItem(Table table, final ArmyType army) {
 		Image img = game.getImage(army.imgPath, 60, 60).addClicAction().getActor();
+		img.setUserObject(army.mid);
 		img.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				buy(army.mid, army.price);
