@@ -3,8 +3,8 @@
  * name they log in with, matches team rooms and runs their lockstep clock. TCP frames are
  * [int length][byte module][byte cmd][value] as in Request; UDP carries the frame reports
  * (StageGameT.updateFrameUdp) and the frame packets (FrameHelper). Start it with
- * mvn -q compile exec:exec -Dexec.executable=java "-Dexec.args=-cp %classpath gameserver.GameServer"
- * and -Dport=N before -cp for another port than 9527 (TCP and UDP alike).
+ * mvn -q compile exec:exec -Dmain=gameserver.GameServer (add -Dport=N for another port than 9527,
+ * TCP and UDP alike).
  */
 package gameserver;
 

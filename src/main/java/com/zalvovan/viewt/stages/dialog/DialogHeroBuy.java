@@ -45,23 +45,27 @@ public class DialogHeroBuy extends VDialog {
 			}
 		});
 		// 刷新小兵，花费5金币
-		Button btn_refresh = (Button) game.getTextButton(R.strings.refresh + " 5", R.ui.button).setSize(120, 40).addClicAction().setPosition(getWidth() / 2, getHeight() - 180, Align.top).show();
+		Button btn_refresh = (Button) game.getTextButton(R.strings.refresh + " 5", R.ui.button).setSize(120, 40).addClicAction().setPosition(getWidth() / 2, getHeight() - 150, Align.top).show();
 		btn_refresh.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				buy(KeysT.REFRESH_ARMY, 5);
 			}
 		});
 		armyTable = new Table();
-		armyTable.setPosition(getWidth() / 2, getHeight() - 100, Align.center);
+		armyTable.setPosition(getWidth() / 2, getHeight() - 90, Align.center);
 		addActor(armyTable);
 		// 第二英雄
-		game.getLabel(R.strings.hero).touchOff().setPosition(getWidth() / 2, getHeight() - 240, Align.top).show();
+		game.getLabel(R.strings.hero).touchOff().setPosition(getWidth() / 2, getHeight() - 200, Align.top).show();
 		heroTable = new Table();
-		heroTable.setPosition(getWidth() / 2, getHeight() - 310, Align.center);
+		heroTable.setPosition(getWidth() / 2, 105, Align.center);
 		addActor(heroTable);
 		for (ArmyType hero : ArmyType.values()) {
 			if (hero.mid <= -70) {
-				addItem(heroTable, hero);
+				addItem(heroTable, hero, 48);
+				// Two rows of five.
+				if (hero.mid == -74) {
+					heroTable.row();
+				}
 			}
 		}
 	}
@@ -83,15 +87,15 @@ public class DialogHeroBuy extends VDialog {
 			for (int mid : myHero.armyIds) {
 				ArmyType army = ArmyType.valueOf(mid);
 				if (army != null) {
-					addItem(armyTable, army);
+					addItem(armyTable, army, 60);
 				}
 			}
 		}
 		heroTable.setVisible(stage.heros1[stage.myIndex] == null);
 	}
 
-	private void addItem(Table table, final ArmyType army) {
-		Image img = game.getImage(army.imgPath, 60, 60).addClicAction().getActor();
+	private void addItem(Table table, final ArmyType army, float size) {
+		Image img = game.getImage(army.imgPath, size, size).addClicAction().getActor();
 		img.setUserObject(army.mid);
 		img.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -99,7 +103,7 @@ public class DialogHeroBuy extends VDialog {
 			}
 		});
 		Table item = new Table();
-		item.add(img).size(60).row();
+		item.add(img).size(size).row();
 		item.add(game.getLabel(R.strings.gold + " " + army.price).getActor());
 		table.add(item).pad(8);
 	}
