@@ -30,8 +30,6 @@ public abstract class VStage extends Stage {
      */
     public abstract void reStart();
 
-    public abstract void start();
-
     public abstract void pause();
 
     public abstract void resume();
@@ -46,9 +44,5 @@ public abstract class VStage extends Stage {
 
     public float getBottom() {
         return 0;
-    }
-
-    public float getTop() {
-        return getHeight();
     }
 }

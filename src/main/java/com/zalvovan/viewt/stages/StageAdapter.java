@@ -26,10 +26,6 @@ public class StageAdapter extends VStage {
     }
 
     @Override
-    public void start() {
-    }
-
-    @Override
     public void pause() {
     }
 
