@@ -10,7 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.zalvovan.common.util.SocketUtil;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
@@ -131,5 +134,26 @@ public final class GameHarness {
     public static void click(Actor actor) {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         tap(actor.getStage(), p.x, p.y);
+    }
+
+    /**
+     * Closes the game's connection, as a closed program does; its next send connects again.
+     */
+    public static void dropConnection() throws Exception {
+        Field f = SocketUtil.class.getDeclaredField("socket");
+        f.setAccessible(true);
+        SocketUtil util = SocketUtil.get();
+        for (int i = 0; i < 250; i++) {
+            Socket s;
+            synchronized (util) {
+                s = (Socket) f.get(util);
+            }
+            if (s == null) {
+                return;
+            }
+            s.close();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("still connected");
     }
 }

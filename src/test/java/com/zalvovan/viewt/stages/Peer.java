@@ -1,6 +1,7 @@
 package com.zalvovan.viewt.stages;
 
 import com.alibaba.fastjson.JSON;
+import com.zalvovan.GameHarness;
 import com.zalvovan.common.util.SocketUtil;
 import com.zalvovan.empire.modules.moba.model.MobaRoomDto;
 import com.zalvovan.viewt.config.Config;
@@ -8,7 +9,6 @@ import com.zalvovan.viewt.config.Config;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -105,29 +105,8 @@ final class Peer implements AutoCloseable {
         Config.testIp = "localhost";
         if (SocketUtil.port != port) {
             SocketUtil.port = port;
-            drop();
+            GameHarness.dropConnection();
         }
-    }
-
-    /**
-     * Closes the game's connection, as a closed program does; its next send connects again.
-     */
-    static void drop() throws Exception {
-        Field f = SocketUtil.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        SocketUtil util = SocketUtil.get();
-        for (int i = 0; i < 250; i++) {
-            Socket s;
-            synchronized (util) {
-                s = (Socket) f.get(util);
-            }
-            if (s == null) {
-                return;
-            }
-            s.close();
-            Thread.sleep(20);
-        }
-        throw new AssertionError("still connected");
     }
 
     void send(int module, int cmd, byte[] value) throws IOException {

@@ -57,7 +57,7 @@ class TeamGameTest {
 
     @AfterAll
     static void disconnect() throws Exception {
-        Peer.drop();
+        GameHarness.dropConnection();
     }
 
     @BeforeEach
@@ -177,7 +177,7 @@ class TeamGameTest {
         peer.act(-107);
         await(() -> !stage.heros0[1].isAutoDir, 10000);
         // The program closes and starts again; its first request logs in.
-        Peer.drop();
+        GameHarness.dropConnection();
         gl(stage::forceExitGame);
         int now = peer.frame;
         gl(() -> {

@@ -21,9 +21,7 @@ import com.zalvovan.viewt.config.Config;
 
 import org.junit.jupiter.api.Test;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.SocketTimeoutException;
 
 import gameserver.GameServer;
@@ -44,7 +42,7 @@ class DialogHeadImageTest {
         try (ServerSocket free = new ServerSocket(0)) {
             SocketUtil.port = free.getLocalPort();
         }
-        disconnect();
+        GameHarness.dropConnection();
         int old = Self.player.getHeadId();
         int head = old % 12 + 1;
         Group dialog = gl(() -> {
@@ -73,7 +71,7 @@ class DialogHeadImageTest {
             await(() -> Self.player.getHeadId() == head, 10000);
             assertNotNull(gl(() -> shown(VGame.game.getStage(StageHome.class).getRoot(), head)));
         } finally {
-            disconnect();
+            GameHarness.dropConnection();
         }
     }
 
@@ -84,24 +82,5 @@ class DialogHeadImageTest {
         Object texture = VGame.game.getTextureRegion(HeadImageUtil.getHeadPath(headId)).getTexture();
         return find(root, a -> a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
                 && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture() == texture);
-    }
-
-    /**
-     * Drops SocketUtil's connection, which an earlier test may have left open to its own server.
-     */
-    private static void disconnect() throws Exception {
-        Field f = SocketUtil.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        for (int i = 0; i < 100; i++) {
-            synchronized (SocketUtil.get()) {
-                Socket s = (Socket) f.get(SocketUtil.get());
-                if (s == null) {
-                    return;
-                }
-                s.close();
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("still connected");
     }
 }
