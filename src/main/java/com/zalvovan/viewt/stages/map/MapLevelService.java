@@ -15,9 +15,11 @@ public class MapLevelService {
 
     public final Array<Coord> create = new Array<>(4);
     public final Array<Coord> enemy = new Array<>(3);
-    private final static MapLevelService ins = new MapLevelService();
+    private static class Holder {
+        private final static MapLevelService ins = new MapLevelService();
+    }
     public static MapLevelService get(){
-        return ins;
+        return Holder.ins;
     }
 
     public List<MapLevel> levels;
