@@ -150,7 +150,7 @@ public abstract class VGame implements ApplicationListener {
 
     /**
      * The first visit builds the stage and runs init, later visits run reStart; show runs every
-     * time. Stages are kept, never disposed, until the game ends.
+     * time. Dialogs still shown close first. Stages are kept, never disposed, until the game ends.
      */
     public void setStage(Class<? extends VStage> type) {
         VStage next = stages.get(type);
@@ -164,6 +164,10 @@ public abstract class VGame implements ApplicationListener {
         input.clear();
         input.addProcessor(topStage);
         input.addProcessor(next);
+        // A dialog belongs to the stage it was opened on: those still shown close with it.
+        for (VDialog dialog : dialogs.values()) {
+            removeDialog(dialog);
+        }
         if (first) {
             next.init();
         } else {

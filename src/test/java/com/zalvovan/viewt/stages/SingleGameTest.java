@@ -32,6 +32,7 @@ import com.zalvovan.viewt.stages.dialog.DialogTeamResultT;
 
 import org.junit.jupiter.api.Test;
 
+import var3d.net.center.VDialog;
 import var3d.net.center.VGame;
 import var3d.net.center.VSelectBox;
 import var3d.net.center.VTextField;
@@ -265,15 +266,20 @@ class SingleGameTest {
     }
 
     @Test
-    void lostGameShowsResultWhoseButtonLeadsHome() throws Exception {
+    void lostGameShowsResultWhoseButtonLeadsHomeWithNoDialogLeft() throws Exception {
         StageGameT stage = startSingle(ArmyType.Girl.mid);
-        gl(() -> stage.getMyHero().doDead());
+        gl(() -> {
+            tap(stage, 732, 280);
+            stage.getMyHero().doDead();
+        });
+        assertTrue(gl(() -> shown(DialogGameChatT.class)));
         step(stage, 90);
         assertFalse(stage.running);
         await(() -> shown(DialogTeamResultT.class), 5000);
         assertFalse(DialogTeamResultT.win);
         gl(() -> click(find(top(), text(R.strings.back))));
         assertTrue(gl(() -> VGame.game.getStage() instanceof StageHome));
+        assertFalse(gl(() -> shown(VDialog.class)));
         assertTrue(startSingle(ArmyType.Girl.mid).running);
     }
 }
