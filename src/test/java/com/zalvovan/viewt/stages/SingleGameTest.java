@@ -17,8 +17,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.badlogic.gdx.utils.Align;
 import com.zalvovan.MainGame;
 import com.zalvovan.R;
 import com.zalvovan.StageHome;
@@ -211,6 +214,31 @@ class SingleGameTest {
         assertTrue(gl(() -> shown(DialogEquipT.class)));
         assertNotNull(gl(() -> find(top(), text("123/" + hero.maxhp))));
         assertNotNull(gl(() -> find(top(), text("7/15"))));
+    }
+
+    @Test
+    void resultRowsGoDownOnePerPlayerBelowTheChapterLine() throws Exception {
+        GameBlockT hero = hero(startSingle(ArmyType.Girl.mid));
+        DialogTeamResultT.rank = new GameBlockT[]{hero, hero, hero};
+        float[][] rows = gl(() -> {
+            Group dialog = VGame.game.showDialog(DialogTeamResultT.class);
+            Table table = (Table) find(dialog, a -> a instanceof Table);
+            table.validate();
+            // Top and bottom of the chapter's text, centred on its label, then of each row's icon.
+            Actor chapter = find(dialog, text(R.strings.chapter + " 1"));
+            float half = VGame.game.getFont().getLineHeight() / 2;
+            float[][] y = {{chapter.getY(Align.center) + half, chapter.getY(Align.center) - half}, null, null, null};
+            for (int row = 0; row < 3; row++) {
+                Actor icon = table.getChildren().get(row * 3);
+                Vector2 p = icon.localToAscendantCoordinates(dialog, new Vector2());
+                y[row + 1] = new float[]{p.y + icon.getHeight(), p.y};
+            }
+            VGame.game.removeDialog();
+            return y;
+        });
+        for (int row = 1; row < 4; row++) {
+            assertTrue(rows[row][0] <= rows[row - 1][1], "row " + row + " reaches " + rows[row][0] + " above " + rows[row - 1][1]);
+        }
     }
 
     private static void chat(String line) throws Exception {

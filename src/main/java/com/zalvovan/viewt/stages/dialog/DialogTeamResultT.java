@@ -77,6 +77,9 @@ public class DialogTeamResultT extends VDialog {
 			table.add(game.getLabel(R.strings.attack + " " + info.score).getActor()).width(120);
 			table.row();
 		}
+		// Sized to its rows and placed by its top again, so that the rows go down from there.
+		table.pack();
+		table.setPosition(getWidth() / 2, getHeight() - 80, Align.top);
 	}
 
 	@Override
