@@ -170,10 +170,7 @@ public class GameServer {
         if (m != null && m.room.started) {
             // Back to the running game: the client replays the stored frames up to currFrameId
             // and its pushes go on from there. currFrameId is the frame after the last one with
-            // an action, where the replay ends. (The frame counter would do unless no frame has
-            // an action: the decoder runs a header-only packet one frame further, through a
-            // frame not yet stamped. With no action currFrameId is 0 and the extra frame is
-            // frame 0, which is empty: no client reports an action before its first push.)
+            // an action, where the replay ends.
             Room r = m.room;
             MobaRoomDto room = roomDto(r, m.index);
             room.reconnect = true;

@@ -1890,7 +1890,7 @@ public class StageGameT extends StageAdapter {
             for (int i = 0; i < actions.length; i++) {
                 actions[i] = 127;
             }
-            for (int i = frameId; i <= frameSize; i++) {
+            for (int i = frameId; i < frameSize; i++) {
                 perFixedUpdate(frameId, send, actions);
                 increaseFrameId(send);
             }

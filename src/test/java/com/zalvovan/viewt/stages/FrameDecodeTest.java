@@ -35,11 +35,12 @@ class FrameDecodeTest {
     }
 
     /**
-     * A header alone runs every frame through frameSize, empty.
+     * A header alone runs every frame up to, not through, frameSize, empty, as records that stop
+     * short of it do.
      */
     @Test
-    void aHeaderAloneRunsThroughFrameSize() throws Exception {
-        assertEquals(List.of("1[127, 127]", "2[127, 127]", "3[127, 127]"), decode(1, 3, packet()));
+    void aHeaderAloneRunsUpToFrameSize() throws Exception {
+        assertEquals(List.of("1[127, 127]", "2[127, 127]"), decode(1, 3, packet()));
     }
 
     /**
