@@ -229,10 +229,8 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
         }
         calculateTransforms();
         this.scale = sx;
-        if (scale < 0.5) {
-            scale = 0.7f;
-        }
-        radius *= scale;
+        float factor = sx < 0.5 ? 0.7f : sx;
+        radius *= factor;
     }
 
     public void getChild(Node node, List<String> list) {

@@ -2523,5 +2523,7 @@ public class StageGameT extends StageAdapter {
         // Disposables
         System.out.println("StageGame dispose call!");
         modelBatch.dispose();
+        modelCache.dispose();
+        renderer.dispose();
     }
 }

@@ -163,9 +163,9 @@ public class Priest extends GameBlockT {
             for (int i = 0, size = units.size; i < size; i++) {
                 GameBlockT one = units.get(i);
                 if (one.alive && one.type < 2 && one.camp == camp) {
-                    // Any ally below maxhp is taken at once. With maxhp 200, both 99 and 199
-                    // match.
-                    if (one.hp < one.maxhp / 2 || one.hp < one.maxhp) {
+                    // An ally below half its maxhp is taken at once; else the one with the
+                    // lowest hp.
+                    if (one.hp < one.maxhp / 2) {
                         block = one;
                         break;
                     } else if (one.mid != -49 && one.mid != -6) {

@@ -43,9 +43,11 @@ public class Tractor extends GameBlockT {
 				this.status = 2;
 			}
 			// The run flag makes the idle animation, engine sound and first smoke play only once
-			// per instance.
+			// per instance; the idle animation does not replace a run just started.
 			if (!run) {
-				animationController.animate("tractor|idle", -1, 1, null, .2f);
+				if (this.status != 2) {
+					animationController.animate("tractor|idle", -1, 1, null, .2f);
+				}
 				VGame.game.playSound("audio/tractor/tractor.mp3", position);
 				ParticleEffekseer smoke = EffekUtilA.get().smoke;
 				smoke.transform.setTranslation(position.x, 4, position.z);
