@@ -169,18 +169,14 @@ public class GameServer {
         Member m = p.member;
         if (m != null && m.room.started) {
             // Back to the running game: the client replays the stored frames up to currFrameId
-            // and its pushes go on from there. currFrameId is the frame after the last one with
-            // an action, where the replay ends.
+            // and its pushes go on from there: currFrameId is the frame counter, the next frame
+            // the room stamps.
             Room r = m.room;
             MobaRoomDto room = roomDto(r, m.index);
             room.reconnect = true;
             room.allLoadingDone = true;
             room.frames = Arrays.copyOf(r.store, r.frameCount * r.size);
-            for (int i = 0; i < room.frames.length; i++) {
-                if (room.frames[i] != 127) {
-                    room.currFrameId = i / r.size + 1;
-                }
-            }
+            room.currFrameId = r.frameCount;
             m.ack = room.currFrameId;
             m.percent = 100;
             m.actions.clear();
