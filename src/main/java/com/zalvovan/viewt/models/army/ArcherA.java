@@ -42,12 +42,12 @@ public class ArcherA extends GameBlockT{
     public void render(ModelBatch modelBatch, Environment environment, float delta) {
         super.render(modelBatch,environment,delta);
         if(this.alive) {
-            // Walking starts only when no action is playing and status is neither 2 nor 4, so the
+            // Walking starts only when no action is playing and status is neither walk nor attack, so the
             // loop is not restarted every frame. While backCount is positive it plays backwards at
             // speed -1.
-            if (angle>=0&&angle<=120&&status!=2&&status!=4&&!animationController.inAction){
+            if (angle>=0&&angle<=120&&status!=walk&&status!=attack&&!animationController.inAction){
                 this.animationController.animate("ac|walk", -1, backCount>0?-1:1, null,0.2f);
-                status = 2;
+                status = walk;
             }
 
         }
@@ -59,7 +59,7 @@ public class ArcherA extends GameBlockT{
         }
         // status is updated even when nothing is drawn, so game logic runs the same whether or not
         // this unit is on screen.
-        status = 1;
+        status = idle;
     }
     @Override
     public void skillBeforeStart(SkillZ skill,int frameId) {

@@ -95,22 +95,22 @@ public class BlackHat extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment environment, float delta) {
         super.render(modelBatch,environment,delta);
         if(this.alive) {
-            // Dizziness, buffs[1], overrides every walking animation. Status 6 keeps it from
+            // Dizziness, buffs[1], overrides every walking animation. Status dizzy keeps it from
             // restarting each frame.
             if(buffs[1]>0){
-                if(status!=6) {
+                if(status!=dizzy) {
                     animationController.animate("blackhat|dizzy", -1, 1, null, 0.2f);
-                    status = 6;
+                    status = dizzy;
                 }
             }
-            else if (angle>=0&&angle<=120&&status!=2&&status!=4&&!animationController.inAction){
+            else if (angle>=0&&angle<=120&&status!=walk&&status!=attack&&!animationController.inAction){
                 // Priority order: carrying, then buffs[0], then buffs[4], then the plain walk,
                 // which plays backwards at -1.5 while backCount is positive.
                 if(this.liftMid!=0) animationController.animate("blackhat|walkh", -1, 1, null, 0.2f);
                 else if(buffs[0]>0) animationController.animate("blackhat|hurt", -1, 1, null, 0.2f);
                 else if(buffs[4]>0) animationController.animate("blackhat|run", -1, 1, null, 0.2f);
                 else animationController.animate("blackhat|walk", -1, backCount>0?-1.5f:1.5f, null, 0.2f);
-                status = 2;
+                status = walk;
             }
 
         }
@@ -118,7 +118,7 @@ public class BlackHat extends GameBlockT {
     @Override
     public void onIdle() {
         if(this.effected&&this.drawing)  animationController.animate("blackhat|idle", 1, 1, null,0.2f);
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -101,19 +101,19 @@ public class Bot extends GameBlockT {
     public void render(ModelBatch batch, Environment environment, float deltaTime) {
         super.render(batch, environment, deltaTime);
         if (alive) {
-            // While buffs[1] is positive, status is pinned to 6 and no walk or run clip is
+            // While buffs[1] is positive, status is pinned to dizzy and no walk or run clip is
             // started.
             if (buffs[1] > 0) {
-                if (status != 6) status = 6;
+                if (status != dizzy) status = dizzy;
             } else if (angle >= 0 && angle <= 120) {
-                if (status != 2 && status != 4) {
+                if (status != walk && status != attack) {
                     if (!animationController.inAction) {
                         if (buffs[4] > 0) {
                             animationController.animate("bot|run", -1, 1, null, 0.2f);
                         } else {
                             animationController.animate("bot|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
                         }
-                        status = 2;
+                        status = walk;
                     }
                 }
             }
@@ -122,11 +122,11 @@ public class Bot extends GameBlockT {
 
     @Override
     public void onIdle() {
-        // key -100 suppresses the idle walk clip, but status still becomes 1.
+        // key -100 suppresses the idle walk clip, but status still becomes idle.
         if (effected && drawing && key != -100) {
             animationController.animate("bot|walk", 1, 1, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -50,11 +50,11 @@ public class Bug extends GameBlockT {
         super.render(batch, environment, deltaTime);
         if (alive) {
             if (angle >= 0 && angle <= 120) {
-                if (status != 2 && status != 4) {
+                if (status != walk && status != attack) {
                     // Unlike Bot, Bug does not wait for a one-shot clip to finish, so walking can
                     // cut into an attack clip.
                     animationController.animate("bug|walk", -1, 1, null, 0.2f);
-                    status = 2;
+                    status = walk;
                 }
             }
         }
@@ -65,7 +65,7 @@ public class Bug extends GameBlockT {
         if (effected && drawing) {
             animationController.animate("bug|idle", 1, 1, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -52,10 +52,10 @@ public class Cannon extends GameBlockT {
         super.render(batch, environment, deltaTime);
         if (alive) {
             if (angle >= 0 && angle <= 120) {
-                if (status != 2 && status != 4) {
+                if (status != walk && status != attack) {
                     // Walk plays at ±0.4 speed and is reversed while backCount is positive.
                     animationController.animate("cannon|walk", -1, backCount > 0 ? -4 * 0.1f : 4 * 0.1f, null, 0.2f);
-                    status = 2;
+                    status = walk;
                 }
             }
         }
@@ -66,7 +66,7 @@ public class Cannon extends GameBlockT {
         if (effected && drawing) {
             animationController.animate("cannon|idle", 1, 1, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override

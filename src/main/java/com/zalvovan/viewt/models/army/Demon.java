@@ -41,11 +41,11 @@ public class Demon extends GameBlockT {
 	public void render(ModelBatch modelBatch, Environment environment, float delta) {
 		super.render(modelBatch, environment, delta);
 		// The walk loop starts only when the unit is alive, angle is in 0..120, status is neither
-		// 2 nor 4, and no one-shot action is playing. Setting status to 2 stops the loop from
+		// walk nor attack, and no one-shot action is playing. Setting status to walk stops the loop from
 		// restarting every frame.
-		if (alive && (angle >= 0 && angle <= 120) && (status != 2 && status != 4) && !animationController.inAction) {
+		if (alive && (angle >= 0 && angle <= 120) && (status != walk && status != attack) && !animationController.inAction) {
 			animationController.animate("demon|cwal", -1, 2f, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -55,7 +55,7 @@ public class Demon extends GameBlockT {
 		}
 		// Status is set even when nothing is drawn, so the check in render still leaves the
 		// walking state.
-		status = 1;
+		status = idle;
 	}
 	
 	@Override

@@ -41,9 +41,9 @@ public class Demon2 extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float delta) {
 		super.render(modelBatch, environment, delta);
-		if (alive && (angle >= 0 && angle <= 120) && (status != 2 && status != 4) && !animationController.inAction) {
+		if (alive && (angle >= 0 && angle <= 120) && (status != walk && status != attack) && !animationController.inAction) {
 			animationController.animate("demon2|walk", -1, 1f, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Demon2 extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("demon2|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 	
 	@Override

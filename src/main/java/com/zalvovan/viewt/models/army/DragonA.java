@@ -54,10 +54,10 @@ public class DragonA extends GameBlockT {
 	public void render(ModelBatch modelBatch, Environment environment, float delta) {
 		super.render(modelBatch, environment, delta);
 		if (alive) {
-			if (angle >= 0 && angle <= 120 && (status != 2 && status != 4)) {
+			if (angle >= 0 && angle <= 120 && (status != walk && status != attack)) {
 				// While backCount is above 0, the fly loop plays backwards at -0.2 speed.
 				animationController.animate("dragon|fly", -1, backCount > 0 ? -0.2f : 0.2f, null, 0.2f);
-				status = 2;
+				status = walk;
 			}
 			if (!fly) {
 				// The fly sound plays once, on the first live frame. Nothing here resets fly.
@@ -72,7 +72,7 @@ public class DragonA extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("dragon|fly", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 	
 	@Override

@@ -86,9 +86,9 @@ public class Excar extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float delta) {
 		super.render(modelBatch, environment, delta);
-		if (alive && (angle >= 0 && angle <= 120) && (status != 2 && status != 4) && !animationController.inAction) {
+		if (alive && (angle >= 0 && angle <= 120) && (status != walk && status != attack) && !animationController.inAction) {
 			animationController.animate("excar|walk", -1, 0.2f, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -96,7 +96,7 @@ public class Excar extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("excar|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 	
 	@Override

@@ -53,12 +53,12 @@ public class Excava extends GameBlockT {
 	public void render(ModelBatch modelBatch, Environment environment,
 			float delta) {
 		super.render(modelBatch, environment, delta);
-		// The walk loop starts only for a live unit with angle in 0..120. Setting status 2 keeps
-		// it from restarting every frame. Status 4 and a running action are never interrupted.
+		// The walk loop starts only for a live unit with angle in 0..120. Setting status walk keeps
+		// it from restarting every frame. Status attack and a running action are never interrupted.
 		if (alive && angle >= 0 && angle <= 120) {
-			if (status != 2 && status != 4 && !animationController.inAction) {
+			if (status != walk && status != attack && !animationController.inAction) {
 				animationController.animate("excava|walk", -1, 1f, null, 0.2f);
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class Excava extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("excava|walk", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

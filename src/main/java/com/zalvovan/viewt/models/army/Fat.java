@@ -41,9 +41,9 @@ public class Fat extends GameBlockT {
 			float delta) {
 		super.render(modelBatch, environment, delta);
 		if (alive && angle >= 0 && angle <= 120) {
-			if (status != 2 && status != 4 && !animationController.inAction) {
+			if (status != walk && status != attack && !animationController.inAction) {
 				animationController.animate("fat|run", -1, 1f, null, 0.2f);
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public class Fat extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("fat|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -93,16 +93,16 @@ public class Girl extends GameBlockT {
 			float delta) {
 		super.render(modelBatch, environment, delta);
 		if (alive) {
-			// Dizziness (buffs[1]) overrides all movement animations. Status 6 stops the dizzy
+			// Dizziness (buffs[1]) overrides all movement animations. Status dizzy stops the dizzy
 			// loop from restarting each frame.
 			if (buffs[1] > 0) {
-				if (status != 6) {
+				if (status != dizzy) {
 					animationController
 							.animate("girl|dizzy", -1, 1f, null, 0.2f);
-					status = 6;
+					status = dizzy;
 				}
 			} else if (angle >= 0 && angle <= 120) {
-				if (status != 2 && status != 4 && !animationController.inAction) {
+				if (status != walk && status != attack && !animationController.inAction) {
 					// The walk variant follows a fixed priority: carrying (liftMid != 0), then
 					// buffs[0], then buffs[4], then plain walk. Plain walk plays backwards at -1.5
 					// while backCount > 0.
@@ -119,7 +119,7 @@ public class Girl extends GameBlockT {
 						animationController.animate("girl|walk", -1,
 								backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
 					}
-					status = 2;
+					status = walk;
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class Girl extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("girl|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

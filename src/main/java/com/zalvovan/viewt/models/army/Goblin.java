@@ -53,9 +53,9 @@ public class Goblin extends GameBlockT {
 		if (alive && angle >= 0 && angle <= 120) {
 			// Unlike other units there is no inAction check, so the half-speed walk loop can
 			// replace an action animation.
-			if (status != 2 && status != 4) {
+			if (status != walk && status != attack) {
 				animationController.animate("goblin|walk", -1, 0.5f, null, 0.2f);
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class Goblin extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("goblin|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

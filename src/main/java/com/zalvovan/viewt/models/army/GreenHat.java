@@ -94,18 +94,18 @@ public class GreenHat extends GameBlockT {
 	public void render(ModelBatch batch, Environment environments, float delta) {
 		super.render(batch, environments, delta);
 		if (alive) {
-			// Dizziness (buffs[1]) overrides every movement clip. Status 6 keeps the dizzy clip
+			// Dizziness (buffs[1]) overrides every movement clip. Status dizzy keeps the dizzy clip
 			// from restarting each frame.
 			if (buffs[1] > 0) {
-				if (status != 6) {
+				if (status != dizzy) {
 					animationController.animate("greenhat|dizzy", -1, 1.f, null, 0.2f);
-					status = 6;
+					status = dizzy;
 				}
 			} else if (angle >= 0 && angle <= 120) {
-				// Status 2 marks the move clip as already running, so animate is called once per
-				// change rather than every frame. Status 4 and a playing one-shot action are not
+				// Status walk marks the move clip as already running, so animate is called once per
+				// change rather than every frame. Status attack and a playing one-shot action are not
 				// interrupted.
-				if (status != 2 && status != 4 && !animationController.inAction) {
+				if (status != walk && status != attack && !animationController.inAction) {
 					if (liftMid != 0) {
 						// A positive backCount plays the clip in reverse.
 						animationController.animate("greenhat|walkh", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
@@ -118,7 +118,7 @@ public class GreenHat extends GameBlockT {
 							animationController.animate("greenhat|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
 						}
 					}
-					status = 2;
+					status = walk;
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class GreenHat extends GameBlockT {
 			animationController.animate("greenhat|attack", 1, 1.f, null, 0.2f);
 		// Status is reset even when the unit is not drawn, so state stays the same on and off
 		// screen.
-		status = 1;
+		status = idle;
 	}
 
 	@Override

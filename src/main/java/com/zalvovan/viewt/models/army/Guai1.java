@@ -41,10 +41,10 @@ public class Guai1 extends GameBlockT {
 		super.render(batch, environments, delta);
 		if (alive) {
 			if (angle >= 0 && angle <= 120) {
-				// Starts the run clip once on entering status 2. Status 4 is not interrupted.
-				if (status != 2 && status != 4) {
+				// Starts the run clip once on entering status walk. Status attack is not interrupted.
+				if (status != walk && status != attack) {
 					animationController.animate("guai|run", -1, 1.f, null, 0.2f);
-					status = 2;
+					status = walk;
 				}
 			}
 		}
@@ -54,7 +54,7 @@ public class Guai1 extends GameBlockT {
 	public void onIdle() {
 		if (effected && drawing)
 			animationController.animate("guai|idle", 1, 1.f, null, 0.2f);
-		status = 1;
+		status = idle;
 	}
 
 	@Override

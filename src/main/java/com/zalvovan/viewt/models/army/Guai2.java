@@ -54,11 +54,11 @@ public class Guai2 extends GameBlockT {
 		super.render(batch, environments, delta);
 		if (alive) {
 			if (angle >= 0 && angle <= 120) {
-				// Starts the run clip once, at 0.8 speed, on entering status 2. Status 4 is not
+				// Starts the run clip once, at 0.8 speed, on entering status walk. Status attack is not
 				// interrupted.
-				if (status != 2 && status != 4) {
+				if (status != walk && status != attack) {
 					animationController.animate("guai2|run", -1, .8f, null, 0.2f);
-					status = 2;
+					status = walk;
 				}
 			}
 		}
@@ -69,7 +69,7 @@ public class Guai2 extends GameBlockT {
 		if (effected && drawing)
 			animationController.animate("guai2|run", 1, 1.f, null, 0.2f); // guai2 just has
 															// run
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -49,10 +49,10 @@ public class Guaibig extends GameBlockT {
 		super.render(batch, environments, delta);
 		if (alive) {
 			if (angle >= 0 && angle <= 120) {
-				// Starts the walk clip once on entering status 2. Status 4 is not interrupted.
-				if (status != 2 && status != 4) {
+				// Starts the walk clip once on entering status walk. Status attack is not interrupted.
+				if (status != walk && status != attack) {
 					animationController.animate("guaibig|walk", -1, 1.f, null, 0.2f);
-					status = 2;
+					status = walk;
 				}
 			}
 		}
@@ -63,7 +63,7 @@ public class Guaibig extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("guaibig|idle", 1, 1.f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -50,11 +50,11 @@ public class Hook extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float dt) {
 		super.render(modelBatch, environment, dt);
-		// Status 2 marks the walk clip as running so it is not restarted every render. A speed of
+		// Status walk marks the walk clip as running so it is not restarted every render. A speed of
 		// -1 plays it backwards while backCount is positive.
-		if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+		if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
 			animationController.animate("hook|walk", -1, backCount > 0 ? -1 : 1, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -65,7 +65,7 @@ public class Hook extends GameBlockT {
 		}
 		// Status is reset even when nothing is drawn, so the walk check in render stays
 		// consistent.
-		status = 1;
+		status = idle;
 	}
 
 	@Override

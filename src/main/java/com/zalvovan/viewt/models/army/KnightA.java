@@ -46,9 +46,9 @@ public class KnightA extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float dt) {
 		super.render(modelBatch, environment, dt);
-		if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+		if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
 			animationController.animate("knight|walk", -1, 1, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -58,7 +58,7 @@ public class KnightA extends GameBlockT {
 			// Idle reuses the walk clip, played once.
 			animationController.animate("knight|walk", 1, 1, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -40,11 +40,11 @@ public class KulouA extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float dt) {
 		super.render(modelBatch, environment, dt);
-		if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
-			// Walk plays backwards while backCount is positive. Status 2 prevents a restart on
+		if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
+			// Walk plays backwards while backCount is positive. Status walk prevents a restart on
 			// every render.
 			animationController.animate("kulou|walk", -1, backCount > 0 ? -1 : 1, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -54,7 +54,7 @@ public class KulouA extends GameBlockT {
 			animationController.animate("kulou|idle", 1, 1, null, 0.2f);
 		}
 
-		status = 1;
+		status = idle;
 	}
 
 	@Override

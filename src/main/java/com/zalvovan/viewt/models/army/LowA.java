@@ -42,10 +42,10 @@ public class LowA extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float dt) {
 		super.render(modelBatch, environment, dt);
-		if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+		if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
 			// Walk plays at double speed to match the high movement speed.
 			animationController.animate("sm|walk", -1, 2, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -55,7 +55,7 @@ public class LowA extends GameBlockT {
 			animationController.animate("sm|idle", 1, 1, null, 0.2f);
 		}
 
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -62,26 +62,26 @@ public class MechA extends GameBlockT {
     @Override
     public void render(ModelBatch modelBatch, Environment lights, float deltaTime) {
         super.render(modelBatch, lights, deltaTime);
-        // Starts the walk clip once, because setting status to 2 blocks re-entry on later frames.
+        // Starts the walk clip once, because setting status to walk blocks re-entry on later frames.
         // Loop count -1 repeats the clip, and a speed of -1 while backCount is positive plays it
         // in reverse. The run clip replaces walk while buffs[4] is positive.
-        if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+        if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
             //播放走路 前后移动
             if (buffs[4] > 0) {
                 animationController.animate("mech|run", -1, (backCount > 0) ? -1f : 1f, null, 0.2f);
             } else {
                 animationController.animate("mech|Walk", -1, (backCount > 0) ? -1f : 1f, null, 0.2f);
             }
-            status = 2;
+            status = walk;
         }
     }
 
     @Override
     public void onIdle() {
-        // status becomes 1 only when the unit is drawn; otherwise it keeps its previous value.
+        // status becomes idle only when the unit is drawn; otherwise it keeps its previous value.
         if (effected && drawing) {
             animationController.animate("mech|Reload", 1, 1f, null, 0.2f);
-            status = 1;
+            status = idle;
         }
     }
 

@@ -56,18 +56,18 @@ public class Niu extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment lights, float deltaTime) {
         super.render(modelBatch, lights, deltaTime);
 
-        if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+        if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
             //播放走路 前后移动
             animationController.animate("niu|walk", -1, 0.4f, null, 0.2f);
-            status = 2;
+            status = walk;
         }
     }
     @Override
     public void onIdle() {
-        // Without braces only the animation is gated, so status is set to 1 either way.
+        // Without braces only the animation is gated, so status is set to idle either way.
         if (effected && drawing)
             animationController.animate("niu|idle", 1,1f,null,0.2f);
-        status = 1;
+        status = idle;
     }
 
     @Override

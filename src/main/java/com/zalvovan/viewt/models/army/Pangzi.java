@@ -51,10 +51,10 @@ public class Pangzi extends GameBlockT {
     public void render(ModelBatch modelBatch, Environment lights, float deltaTime) {
         super.render(modelBatch, lights, deltaTime);
 
-        if (alive && angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+        if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
             //播放走路 前后移动
             animationController.animate("pangzi|walk", -1, 1.0f, null, 0.2f);
-            status=2;
+            status=walk;
         }
     }
     @Override
@@ -64,10 +64,10 @@ public class Pangzi extends GameBlockT {
 
     @Override
     public void onIdle() {
-        // Only the animation is gated; status becomes 1 even when the unit is not drawn.
+        // Only the animation is gated; status becomes idle even when the unit is not drawn.
         if (effected && drawing)
         animationController.animate("pangzi|idle", 1,1f,null,0.2f);
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -108,17 +108,17 @@ public class Pirate extends GameBlockT {
     public void render(ModelBatch batchs, Environment environment, float dt) {
         super.render(batchs, environment, dt);
         if (alive) {
-            // While buffs[1] is set, the dizzy loop overrides every walk variant. Status 6 stops
+            // While buffs[1] is set, the dizzy loop overrides every walk variant. Status dizzy stops
             // it restarting on every render.
             if (buffs[1] > 0) {
-                if (status != 6) {
+                if (status != dizzy) {
                     animationController.animate("pirate|dizzy", -1, 1f, null, 0.2f);
-                    status = 6;
+                    status = dizzy;
                 }
-            } else if (angle >= 0 && angle <= 120 && status != 2 && status != 4
+            } else if (angle >= 0 && angle <= 120 && status != walk && status != attack
                     && !animationController.inAction) {
                 // Walk variants are chosen in priority order: lifted, buffs[0], buffs[4], then
-                // plain walk. Setting status 2 keeps this from re-running until status changes.
+                // plain walk. Setting status walk keeps this from re-running until status changes.
                 if (liftMid != 0) {
                     animationController.animate("pirate|walkh", -1, 1f, null, 0.2f);
                 } else if (buffs[0] > 0) {
@@ -129,7 +129,7 @@ public class Pirate extends GameBlockT {
                     // A positive backCount plays the walk backwards at -1.5 speed.
                     animationController.animate("pirate|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
                 }
-                status = 2;
+                status = walk;
             }
         }
     }
@@ -141,7 +141,7 @@ public class Pirate extends GameBlockT {
         }
         // status is updated even when nothing is drawn, so game state does not depend on
         // visibility.
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -60,9 +60,9 @@ public class Priest extends GameBlockT {
     public void render(ModelBatch batchs, Environment environment, float dt) {
         super.render(batchs, environment, dt);
         if (alive) {
-            if (angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+            if (angle >= 0 && angle <= 120 && status != walk && status != attack) {
                 animationController.animate("priest|walk", -1, 1f, null, 0.2f);
-                status = 2;
+                status = walk;
             }
         }
     }
@@ -72,7 +72,7 @@ public class Priest extends GameBlockT {
         if (effected && drawing) {
             animationController.animate("priest|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
 

@@ -58,9 +58,9 @@ public class Pter extends GameBlockT {
     public void render(ModelBatch batchs, Environment environment, float dt) {
         super.render(batchs, environment, dt);
         if (alive) {
-            if (angle >= 0 && angle <= 120 && status != 2 && status != 4) {
+            if (angle >= 0 && angle <= 120 && status != walk && status != attack) {
                 animationController.animate("pter|fly", -1, 0.4f, null, 0.2f);
-                status = 2;
+                status = walk;
             }
             if (!fly) {
                 VGame.game.playSound("audio/dragon/pterfly.mp3", position);
@@ -74,7 +74,7 @@ public class Pter extends GameBlockT {
         if (effected && drawing && !animationController.inAction) {
             animationController.animate("pter|fly", -1, 0.4f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
 

@@ -52,11 +52,11 @@ public class Rat extends GameBlockT {
 	@Override
 	public void render(ModelBatch b, Environment e, float dt) {
 		super.render(b, e, dt);
-		// Status 2 marks the looping walk as started, so animate runs once per walk rather than
+		// Status walk marks the looping walk as started, so animate runs once per walk rather than
 		// every frame. A positive backCount plays the walk in reverse.
-		if (alive && (angle >= 0 && angle <= 120) && !(status == 2)) {
+		if (alive && (angle >= 0 && angle <= 120) && !(status == walk)) {
 			animationController.animate("rat|walk", -1, backCount > 0 ? -2f : 2f, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -66,7 +66,7 @@ public class Rat extends GameBlockT {
 			animationController.animate("rat|walk", 1, 1, null, 0.2f);
 		}
 		// Status is reset even when nothing is drawn, so render can start the walk again later.
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -53,15 +53,15 @@ public class RoadRoller extends GameBlockT {
 	@Override
 	public void render(ModelBatch b, Environment e, float dt) {
 		super.render(b, e, dt);
-		// Run or walk is chosen only when walking starts. A buff gained while status is already 2
+		// Run or walk is chosen only when walking starts. A buff gained while status is already walk
 		// does not switch the animation here.
-		if (alive && (angle >= 0 && angle <= 120) && (!(status == 2)) && !(status == 4)) {
+		if (alive && (angle >= 0 && angle <= 120) && (!(status == walk)) && !(status == attack)) {
 			if (buffs[4] > 0) {
 				animationController.animate("roadroller|run", -1, backCount > 0 ? -1f : 1f, null, 0.2f);
 			} else {
 				animationController.animate("roadroller|walk", -1, backCount > 0 ? -1f : 1f, null, 0.2f);
 			}
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -70,7 +70,7 @@ public class RoadRoller extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("roadroller|walk", 1, 1.0f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

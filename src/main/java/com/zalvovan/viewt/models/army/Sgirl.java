@@ -105,15 +105,15 @@ public class Sgirl extends GameBlockT {
 	public void render(ModelBatch b, Environment e, float dt) {
 		super.render(b, e, dt);
 		if (alive) {
-			// Dizziness (buff 1) overrides all walking. Status 6 keeps the dizzy animation from
+			// Dizziness (buff 1) overrides all walking. Status dizzy keeps the dizzy animation from
 			// restarting every frame.
 			if (buffs[1] > 0) {
-				if (!(status == 6)) {
+				if (!(status == dizzy)) {
 					animationController.animate("sgirl|dizzy", -1, 1, null, 0.2f);
-					status = 6;
+					status = dizzy;
 				}
-			} else if ((angle >= 0 && angle <= 120) && (!(status == 2))
-							&& !(status == 4) && !animationController.inAction) {
+			} else if ((angle >= 0 && angle <= 120) && (!(status == walk))
+							&& !(status == attack) && !animationController.inAction) {
 				// Walking never cuts into an action animation still in progress. The first match
 				// wins: lifting, then buff 0, then buff 4, then plain walk. Only plain walk
 				// reverses when backCount > 0.
@@ -126,7 +126,7 @@ public class Sgirl extends GameBlockT {
 				} else {
 					animationController.animate("sgirl|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
 				}
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class Sgirl extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("sgirl|idle", 1, 1.0f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class SlimeA extends GameBlockT {
 	@Override
 	public void render(ModelBatch b, Environment e, float dt) {
 		super.render(b, e, dt);
-		// Status 2 or 4 blocks restarting the walk on every frame.
-		if (alive && (angle >= 0 && angle <= 120) && (!(status == 2)) && !(status == 4)) {
+		// Status walk or attack blocks restarting the walk on every frame.
+		if (alive && (angle >= 0 && angle <= 120) && (!(status == walk)) && !(status == attack)) {
 			// Animation ids use the "smile|" prefix and must match the model's names.
 			animationController.animate("smile|walk", -1, 1.6f, null, 0.2f);
-			status = 2;
+			status = walk;
 		}
 	}
 
@@ -51,7 +51,7 @@ public class SlimeA extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("smile|idle", 1, 1, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -66,11 +66,11 @@ public class Soldier extends GameBlockT{
 	public void render(ModelBatch modelBatch, Environment environment,float delta) {
 		super.render(modelBatch, environment, delta);
 		if(!alive) return;
-		// Status 2 stops the looping walk from restarting every frame. A positive backCount plays
+		// Status walk stops the looping walk from restarting every frame. A positive backCount plays
 		// it backwards.
-		if((angle>=0&&angle<=120)&&status!=2&&status!=4){
+		if((angle>=0&&angle<=120)&&status!=walk&&status!=attack){
 			animationController.animate("soldier|walk", -1, backCount>0?-1:1, null, 0.2f);
-			status=2;
+			status=walk;
 		}
 		if(hcount>0){
 			// Height follows the count: 40 gives 4.0 and 1 gives 0.1.
@@ -82,7 +82,7 @@ public class Soldier extends GameBlockT{
         if(effected&&drawing){
             animationController.animate("soldier|idle", 1, 1, null, 0.2f);
         }
-		status=1;
+		status=idle;
 	}
 
 	@Override

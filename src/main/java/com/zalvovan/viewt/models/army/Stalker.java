@@ -48,9 +48,9 @@ public class Stalker extends GameBlockT{
 	public void render(ModelBatch modelBatch, Environment environment,float delta) {
 		super.render(modelBatch, environment, delta);
 		if(!alive) return;
-		if((angle>=0&&angle<=120)&&status!=2&&status!=4){
+		if((angle>=0&&angle<=120)&&status!=walk&&status!=attack){
 			animationController.animate("stalker|fly", -1, 2, null, 0.2f);
-			status=2;
+			status=walk;
 		}
 	}
 
@@ -165,7 +165,7 @@ public class Stalker extends GameBlockT{
         if(effected&&drawing) {
 			animationController.animate("stalker|fly", 1, 1, null, 0.2f);
 		}
-		status=1;
+		status=idle;
 	}
 	@Override
 	public void onDead() {

@@ -51,9 +51,9 @@ public class Tall extends GameBlockT{
 	public void render(ModelBatch modelBatch, Environment environment,float delta) {
 		super.render(modelBatch, environment, delta);
 		if(!alive) return;
-		if((angle>=0&&angle<=120)&&status!=2&&status!=4){
+		if((angle>=0&&angle<=120)&&status!=walk&&status!=attack){
 			animationController.animate("tall|walk", -1, 0.4f, null, 0.2f);
-			status=2;
+			status=walk;
 		}
 	}
 
@@ -62,7 +62,7 @@ public class Tall extends GameBlockT{
         if(effected&&drawing) {
 			animationController.animate("tall|idle", 1, 1, null, 0.2f);
 		}
-		status=1;
+		status=idle;
 	}
 
 	@Override

@@ -103,9 +103,9 @@ public class Tank2 extends GameBlockT {
 		if (!alive) return;
 		if ((angle >= 0 && angle <= 120)) {
 			// inAction stops the looping walk from cutting off a shoot or other action animation.
-			if(status != 2 && status != 4&&!animationController.inAction) {
+			if(status != walk && status != attack&&!animationController.inAction) {
 				animationController.animate("tank2|walk", -1, 1, null, 0.2f);
-				status = 2;
+				status = walk;
 			}
 			if(dcount==5){
 				VGame.game.playSound("audio/tankmove.mp3",position);
@@ -121,7 +121,7 @@ public class Tank2 extends GameBlockT {
         if(effected&&drawing) {
 			animationController.animate("tank2|idle", 1, 1, null, 0.2f);
 		}
-		status=1;
+		status=idle;
 	}
 	@Override
 	public void onMoveForward(int frameId){

@@ -37,11 +37,11 @@ public class Thrower extends GameBlockT {
 	@Override
 	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 		super.render(modelBatch, environment, deltaTime);
-		// Walk starts only while angle is within [0,120] and status is not 2 or 4. Setting status
+		// Walk starts only while angle is within [0,120] and status is not walk or attack. Setting status
 		// 2 keeps it from restarting every frame. backCount > 0 plays it reversed.
-		if (alive && this.angle >= 0 && angle <= 120 && this.status != 2 && this.status != 4) {
+		if (alive && this.angle >= 0 && angle <= 120 && this.status != walk && this.status != attack) {
 			animationController.animate("thrower|walk", -1, this.backCount > 0 ? -1f : 1f, null, .2f);
-			this.status = 2;
+			this.status = walk;
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Thrower extends GameBlockT {
 			animationController.animate("thrower|idle", 1, 1, null, .2f);
 		}
 		// status changes even when nothing is drawn, so game state does not depend on rendering.
-		this.status = 1;
+		this.status = idle;
 	}
 
 	@Override

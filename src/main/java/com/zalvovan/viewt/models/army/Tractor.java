@@ -38,14 +38,14 @@ public class Tractor extends GameBlockT {
 	public void render(ModelBatch modelBatch, Environment environment, float deltaTime) {
 		super.render(modelBatch, environment, deltaTime);
 		if (alive) {
-			if (this.angle >= 0 && angle <= 120 && this.status != 2 && this.status != 4) {
+			if (this.angle >= 0 && angle <= 120 && this.status != walk && this.status != attack) {
 				animationController.animate("tractor|run", -1, this.backCount > 0 ? -1f : 1f, null, .2f);
-				this.status = 2;
+				this.status = walk;
 			}
 			// The run flag makes the idle animation, engine sound and first smoke play only once
 			// per instance; the idle animation does not replace a run just started.
 			if (!run) {
-				if (this.status != 2) {
+				if (this.status != walk) {
 					animationController.animate("tractor|idle", -1, 1, null, .2f);
 				}
 				VGame.game.playSound("audio/tractor/tractor.mp3", position);
@@ -85,7 +85,7 @@ public class Tractor extends GameBlockT {
 					this.move(-characterDir.x, characterDir.y, -characterDir.z, this.getSpeed());
 					this.backCount--;
 					if (this.backCount <= 0) {
-						status = 5;
+						status = hited;
 					}
 				} else {
 					move(characterDir, this.getSpeed());

@@ -53,10 +53,10 @@ public class TrexA extends GameBlockT {
 	public void render(ModelBatch modelBatch, Environment environment,
 			float deltaTime) {
 		super.render(modelBatch, environment, deltaTime);
-		if(alive&&this.angle>=0&&angle<=120&&this.status!=2&&this.status!=4){
+		if(alive&&this.angle>=0&&angle<=120&&this.status!=walk&&this.status!=attack){
 			// Walk plays at 0.8 speed, reversed while backing up.
 			animationController.animate("trex|walk", -1, this.backCount>0?-0.8f:0.8f,null,.2f);
-			this.status=2;
+			this.status=walk;
 		}
 	}
 
@@ -67,7 +67,7 @@ public class TrexA extends GameBlockT {
 			// to finish.
 			animationController.queue("trex|idle", 1, 1,null,0.2f);
 		}	
-		this.status=1;
+		this.status=idle;
 	}
 	
 	@Override

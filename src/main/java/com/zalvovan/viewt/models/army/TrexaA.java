@@ -50,10 +50,10 @@ public class TrexaA extends GameBlockT {
 	public void render(ModelBatch modelBatch, Environment environment,
 			float deltaTime) {
 		super.render(modelBatch, environment, deltaTime);
-		// Setting status 2 starts the run loop once instead of every frame.
-		if(alive&&this.angle>=0&&angle<=120&&this.status!=2){
+		// Setting status walk starts the run loop once instead of every frame.
+		if(alive&&this.angle>=0&&angle<=120&&this.status!=walk){
 			animationController.animate("trexa|run", -1, this.backCount>0?-1f:1f,null,.2f);
-			this.status=2;
+			this.status=walk;
 		}
 	}
 
@@ -62,7 +62,7 @@ public class TrexaA extends GameBlockT {
 		if(effected&&drawing){
 			animationController.animate("trexa|idle", 1, 1,null,0.2f);
 		}
-		this.status=1;
+		this.status=idle;
 	}
 	
 	@Override

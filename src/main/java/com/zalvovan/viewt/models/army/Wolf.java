@@ -43,13 +43,13 @@ public class Wolf extends GameBlockT {
 		if (!alive) {
 			return;
 		}
-		// Walk only while angle is within 0..120; status 2 marks the loop as started so it is not
-		// restarted every frame, and status 4 also blocks it.
+		// Walk only while angle is within 0..120; status walk marks the loop as started so it is not
+		// restarted every frame, and status attack also blocks it.
 		if (angle >= 0 && angle <= 120) {
-			if (status != 2 && status != 4 && !animationController.inAction) {
+			if (status != walk && status != attack && !animationController.inAction) {
 				animationController.animate("wolf|walk", -1, 1f, null,
 						0.2f);
-				status = 2;
+				status = walk;
 			}
 			dcount += dt;
 			// Plays the run sound at most once per 8 accumulated dt; resetting to 0 drops any
@@ -66,7 +66,7 @@ public class Wolf extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("wolf|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

@@ -94,12 +94,12 @@ public class Woman extends GameBlockT {
 		// Dizziness (buffs[1]) takes precedence over every walk variant and is checked before the
 		// angle range.
 		if (buffs[1] > 0) {
-			if (status != 6 && !animationController.inAction) {
+			if (status != dizzy && !animationController.inAction) {
 				animationController.animate("woman|dizzy", -1, 1f, null, 0.2f);
-				status = 6;
+				status = dizzy;
 			}
 		} else if (angle >= 0 && angle <= 120) {
-			if (status != 2 && status != 4 && !animationController.inAction) {
+			if (status != walk && status != attack && !animationController.inAction) {
 				if (liftMid != 0) {
 					animationController.animate("woman|walkh", -1, 1f, null,
 							0.2f);
@@ -117,7 +117,7 @@ public class Woman extends GameBlockT {
 								backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
 					}
 				}
-				status = 2;
+				status = walk;
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class Woman extends GameBlockT {
 		if (effected && drawing) {
 			animationController.animate("woman|idle", 1, 1f, null, 0.2f);
 		}
-		status = 1;
+		status = idle;
 	}
 
 	@Override

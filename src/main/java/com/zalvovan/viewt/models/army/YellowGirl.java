@@ -104,17 +104,17 @@ public class YellowGirl extends GameBlockT {
     public void render(ModelBatch batch, Environment environment, float delta) {
         super.render(batch, environment, delta);
         if (!alive) return;
-        // Stun outranks every movement clip. Status 6 is set so the dizzy loop starts once instead
+        // Stun outranks every movement clip. Status dizzy is set so the dizzy loop starts once instead
         // of on every frame.
         if (buffs[1] > 0) {//眩晕
-            if (status != 6 && !animationController.inAction) {
+            if (status != dizzy && !animationController.inAction) {
                 animationController.animate("yellowgirl|dizzy", -1, 1, null, 0.2f);
-                status = 6;
+                status = dizzy;
             }
         } else {
-            // A loop count of -1 repeats the clip. Setting status 2 stops it from restarting while
+            // A loop count of -1 repeats the clip. Setting status walk stops it from restarting while
             // she keeps moving.
-            if (angle >= 0 && angle <= 120 && (status != 2 && status != 4 && !animationController.inAction)) {
+            if (angle >= 0 && angle <= 120 && (status != walk && status != attack && !animationController.inAction)) {
                 // While liftMid is nonzero, walkh wins over the hurt, run and walk clips.
                 if (liftMid != 0) {
                     animationController.animate("yellowgirl|walkh", -1, 1f, null, 0.2f);
@@ -129,7 +129,7 @@ public class YellowGirl extends GameBlockT {
                         animationController.animate("yellowgirl|walk", -1, backCount > 0 ? -1 : 1f, null, 0.2f);
                     }
                 }
-                status = 2;
+                status = walk;
             }
         }
     }
@@ -140,7 +140,7 @@ public class YellowGirl extends GameBlockT {
             animationController.animate("yellowgirl|attack", 1, 1f, null, 0.2f);
         }
         // Status is updated even when nothing is drawn, so the state is the same on both paths.
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -41,9 +41,9 @@ public class ZombieA extends GameBlockT {
     public void render(ModelBatch batch, Environment environment, float delta) {
         super.render(batch, environment, delta);
         if (!alive) return;
-        if (angle >= 0 && angle <= 120 && (status != 2 && status != 4 && !animationController.inAction)) {
+        if (angle >= 0 && angle <= 120 && (status != walk && status != attack && !animationController.inAction)) {
             animationController.animate("zombie|walk", -1, 1.6f, null, 0.2f);
-            status = 2;
+            status = walk;
         }
     }
 
@@ -53,7 +53,7 @@ public class ZombieA extends GameBlockT {
             animationController.animate("zombie|idle", 1, 1f, null, 0.2f);
         }
         // Status is updated even when nothing is drawn, so the state is the same on both paths.
-        status = 1;
+        status = idle;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class Zombiex extends GameBlockT {
     public void render(ModelBatch batch, Environment environment, float delta) {
         super.render(batch, environment, delta);
         if (!alive) return;
-        if (angle >= 0 && angle <= 120 && (status != 2 && status != 4 && !animationController.inAction)) {
+        if (angle >= 0 && angle <= 120 && (status != walk && status != attack && !animationController.inAction)) {
             // buffs[4] is added in onAttack, so being hit switches the moving loop from walk to
             // run.
             if (buffs[4] > 0) {
@@ -51,7 +51,7 @@ public class Zombiex extends GameBlockT {
             } else {
                 animationController.animate("zombie|walk", -1, 2, null, 0.2f);
             }
-            status = 2;
+            status = walk;
         }
     }
 
@@ -60,7 +60,7 @@ public class Zombiex extends GameBlockT {
         if (effected && drawing) {
             animationController.animate("zombie|idle", 1, 1f, null, 0.2f);
         }
-        status = 1;
+        status = idle;
     }
 
     @Override
