@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
@@ -186,7 +187,7 @@ public class GameBlockT extends GameObjectT {
             return;
         }
         //飞行
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             // The unit rises 1 per frame until its height passes 3, then 0.1 per frame until it
             // passes 5. It then falls 1 per frame and is clamped at orgY.
             if (up) {
@@ -319,7 +320,7 @@ public class GameBlockT extends GameObjectT {
 
     public int canUseSkill(int frameId) {
         // While flying (buffs[1]) no skill can be used, and 127 means none.
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return 127;
         }
         if (isBeforeSkillCding(frameId)) {
@@ -339,12 +340,12 @@ public class GameBlockT extends GameObjectT {
     }
 
     public boolean canUseSkill(int frameId, int key) {
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return false;
         }
         // The -105 key is refused while slow (buffs[0]) is active.
         if (key == -105) {
-            if (buffs[0] > 0) {
+            if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                 return false;
             }
         }
@@ -518,7 +519,7 @@ public class GameBlockT extends GameObjectT {
                 }
                 status = hited;
             }
-        } else if (buffs[1] == 0) {
+        } else if (buffs[BuffTypeT.DIZZY] == 0) {
             FixedMath.rot(characterDir, transform);
 
             // Angles 0 to 120 mean walk. 121 and up are stop, turn and view codes, and 127 means
@@ -682,7 +683,7 @@ public class GameBlockT extends GameObjectT {
     public void speedup(int frameId) {
         // Speed-up also starts walking forward for 20 frames.
         angle = 0;
-        addBuff(frameId, 4, 20);
+        addBuff(frameId, BuffTypeT.SPEED_UP, 20);
     }
 
     public void hpadd(int frameId) {
@@ -827,9 +828,9 @@ public class GameBlockT extends GameObjectT {
         // Slow (buffs[0], speed 16) overrides speed-up (buffs[4], speed 80). Knockback overrides
         // both.
         int sp = speed;
-        if (buffs[0] > 0) {
+        if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
             sp = 16;
-        } else if (buffs[4] > 0) {
+        } else if (buffs[BuffTypeT.SPEED_UP] > 0) {
             sp = 80;
         }
         return sp;
@@ -914,11 +915,11 @@ public class GameBlockT extends GameObjectT {
         if (round > 0) {
             buffs[buffci] = frameId + round;
         } else {
-            if (buffci == 3) {
+            if (buffci == BuffTypeT.GOD) {
                 buffs[buffci] = frameId + 40;
-            } else if (buffci == 2) {
+            } else if (buffci == BuffTypeT.BURNING) {
                 buffs[buffci] = frameId + 80;
-            } else if (buffci == 1) {
+            } else if (buffci == BuffTypeT.DIZZY) {
                 buffs[buffci] = frameId + 60;
             } else {
                 buffs[buffci] = frameId + 50;
@@ -926,18 +927,18 @@ public class GameBlockT extends GameObjectT {
         }
         // Only type 0 starts the rise animation in render. Other types are flagged as flying
         // without lifting.
-        if (buffci == 1) {
+        if (buffci == BuffTypeT.DIZZY) {
             if (type == 0) {
                 up = true;
             }
         }
         if (effected) {
             if (drawing) {
-                if (buffci == 3) {
+                if (buffci == BuffTypeT.GOD) {
                     ParticleEffekseer effekseer = EffekUtilA.get().god;
                     effekseer.transform.setTranslation(position.x, 1, position.z);
                     effekseer.play();
-                } else if (buffci == 4) {
+                } else if (buffci == BuffTypeT.SPEED_UP) {
                     VGame.game.playSound("audio/wulin/swoosh.mp3", position, selected);
                 }
             }
@@ -949,7 +950,7 @@ public class GameBlockT extends GameObjectT {
         if (selected && isHero && noActionCnt < NO_ACTION_LIMIT) {
             return;
         }
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return;
         }
         // The AI thinks only on every 5th frame.
@@ -989,7 +990,7 @@ public class GameBlockT extends GameObjectT {
             hitwall--;
         }
         // While sped up, the unit keeps its current heading and ignores paths and target search.
-        if (buffs[4] > 0) {
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {
             return;
         }
         if (path != null) {
@@ -1082,7 +1083,7 @@ public class GameBlockT extends GameObjectT {
                 return;
             }
         }
-        if (buffs[4] > 0) {
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {
             return;
         }
         GameObjectT obj;
@@ -1122,7 +1123,7 @@ public class GameBlockT extends GameObjectT {
                 return;
             }
         }
-        if (buffs[4] > 0) {
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {
             return;
         }
         Array<GameBlockT> units = stageGame.units;
@@ -1236,7 +1237,7 @@ public class GameBlockT extends GameObjectT {
     public void onBulletCollision(BaseBulletT bt, int frameId) {
         int a = bt.atk;
         // Slot 5 halves damage. Every hit still does at least 1, unless isGod.
-        if (buffs[5] > 0) {
+        if (buffs[BuffTypeT.DEFEND] > 0) {
             a /= 2;
         }
         if (a < 1) {
@@ -1341,7 +1342,7 @@ public class GameBlockT extends GameObjectT {
         }
         addBuff(frameId, bt.buffType, bt.buffValue);
         boolean kicked = false;
-        if (type < 2 && bt.force > 0 && buffs[5] == 0) {
+        if (type < 2 && bt.force > 0 && buffs[BuffTypeT.DEFEND] == 0) {
             // Knockback happens only when force exceeds mass. Force 30 against mass 10 pushes at
             // speed 20. Slot 5 prevents knockback.
             int kfs = bt.force - mass;

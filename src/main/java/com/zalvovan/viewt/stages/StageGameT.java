@@ -40,6 +40,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.GameObjectT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
@@ -1494,7 +1495,7 @@ public class StageGameT extends StageAdapter {
             return;
         }
         //麻痹状态下，无法移动
-        if (hero.buffs[1] > 0) {
+        if (hero.buffs[BuffTypeT.DIZZY] > 0) {
             return;
         }
         if (hero.isBeforeSkillCding(frameId)) {
@@ -2239,7 +2240,7 @@ public class StageGameT extends StageAdapter {
                 if (randomPosition(block)){
                     block.revive();
                     block.onIdle();
-                    block.addBuff(frameId, 3);
+                    block.addBuff(frameId, BuffTypeT.GOD);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.zalvovan.viewt.utils;
 
 import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 
 import java.util.Arrays;
 
@@ -59,7 +60,7 @@ public class AoiCheckT {
                         continue;
                     }
                     for (GameBlockT u : area.units) {
-                        if (u != null && u != self && u.alive && u.type < 3 && u.buffs[3] == 0
+                        if (u != null && u != self && u.alive && u.type < 3 && u.buffs[BuffTypeT.GOD] == 0
                                 && (u.camp != self.camp) == enemy) {
                             return u;
                         }

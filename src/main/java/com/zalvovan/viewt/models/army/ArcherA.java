@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.ArrowA;
 
@@ -85,7 +86,7 @@ public class ArcherA extends GameBlockT{
         bullet.camp = camp;
         bullet.atk = atk+6;
         bullet.aliveTime = 64;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.dir.set(characterDir);
         this.stageGame.bullets.add(bullet);
         if(this.effected&&this.drawing){
@@ -104,7 +105,7 @@ public class ArcherA extends GameBlockT{
         bullet.camp = camp;
         bullet.atk = atk+10;
         bullet.aliveTime = 12;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.dir.set(characterDir);
         this.stageGame.bullets.add(bullet);
         if(this.effected&&this.drawing){

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.utils.AoiCheckT;
@@ -71,7 +72,7 @@ public class Bird extends GameBlockT {
     public void scanx(int step) {
         // Scanning is skipped while buffs[1] is positive, and otherwise runs only on every fifth
         // step.
-        if(buffs[1]>0) return;
+        if(buffs[BuffTypeT.DIZZY]>0) return;
         if(step%5!=0) return;
         GameBlockT target = AoiCheckT.findAround(this,i,this.j,1,attackRound,true);
         if(target!=null){

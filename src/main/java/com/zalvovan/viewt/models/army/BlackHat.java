@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.AmmoUziA;
@@ -97,7 +98,7 @@ public class BlackHat extends GameBlockT {
         if(this.alive) {
             // Dizziness, buffs[1], overrides every walking animation. Status dizzy keeps it from
             // restarting each frame.
-            if(buffs[1]>0){
+            if(buffs[BuffTypeT.DIZZY]>0){
                 if(status!=dizzy) {
                     animationController.animate("blackhat|dizzy", -1, 1, null, 0.2f);
                     status = dizzy;
@@ -107,8 +108,8 @@ public class BlackHat extends GameBlockT {
                 // Priority order: carrying, then buffs[0], then buffs[4], then the plain walk,
                 // which plays backwards at -1.5 while backCount is positive.
                 if(this.liftMid!=0) animationController.animate("blackhat|walkh", -1, 1, null, 0.2f);
-                else if(buffs[0]>0) animationController.animate("blackhat|hurt", -1, 1, null, 0.2f);
-                else if(buffs[4]>0) animationController.animate("blackhat|run", -1, 1, null, 0.2f);
+                else if(buffs[BuffTypeT.SPEED_SLOW]>0) animationController.animate("blackhat|hurt", -1, 1, null, 0.2f);
+                else if(buffs[BuffTypeT.SPEED_UP]>0) animationController.animate("blackhat|run", -1, 1, null, 0.2f);
                 else animationController.animate("blackhat|walk", -1, backCount>0?-1.5f:1.5f, null, 0.2f);
                 status = walk;
             }
@@ -125,7 +126,7 @@ public class BlackHat extends GameBlockT {
     public void skillBeforeStart(SkillZ skill,int stepId) {
         // Buff 3 is added for skills -101 to -104 before the drawing check, so the buff applies
         // whether or not the unit is visible.
-        if(skill.id>=-104&&skill.id<=-101) addBuff(stepId,3);
+        if(skill.id>=-104&&skill.id<=-101) addBuff(stepId, BuffTypeT.GOD);
         if(this.effected&&this.drawing) {
             if(skill.id==-100) {
                 this.animationController.animate("blackhat|attack", 1, 1, null, 0.2f);
@@ -252,7 +253,7 @@ public class BlackHat extends GameBlockT {
         bullet.aliveTime = 16;
         bullet.aoe = true;
         bullet.power = power+2;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.dir.set(characterDir);
         this.stageGame.bullets.add(bullet);
     }
@@ -294,7 +295,7 @@ public class BlackHat extends GameBlockT {
         bullet.power = power+4;
         bullet.hitmax = this.hitmax;
         bullet.dir.set(characterDir);
-        bullet.buffType = 2;
+        bullet.buffType = BuffTypeT.BURNING;
         this.stageGame.bullets.add(bullet);
         if(this.effected&&this.drawing) {
             ParticleEffekseer magicFire2 = EffekUtilA.get().magicFire2;
@@ -317,7 +318,7 @@ public class BlackHat extends GameBlockT {
         bullet.power = power;
         bullet.aoe = true;
         bullet.dir.set(characterDir);
-        bullet.buffType = 2;
+        bullet.buffType = BuffTypeT.BURNING;
         this.stageGame.bullets.add(bullet);
         if(this.effected&&this.drawing) {
             ParticleEffekseer magicFire2 = EffekUtilA.get().magicFire2;

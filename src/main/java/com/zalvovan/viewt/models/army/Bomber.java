@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.utils.AoiCheckT;
 
 import var3d.net.center.VGame;
@@ -66,7 +67,7 @@ public class Bomber extends GameBlockT {
      */
     @Override
     public void scanx(int frame) {
-        if (buffs[1] > 0) return;
+        if (buffs[BuffTypeT.DIZZY] > 0) return;
         // Both the flying countdown and the hunting step run only on every 20th frame. For
         // example, life 4 lasts from the first flying scan to the fourth, which is 60 frames
         // apart.

@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.AmmoUziA;
@@ -103,12 +104,12 @@ public class Bot extends GameBlockT {
         if (alive) {
             // While buffs[1] is positive, status is pinned to dizzy and no walk or run clip is
             // started.
-            if (buffs[1] > 0) {
+            if (buffs[BuffTypeT.DIZZY] > 0) {
                 if (status != dizzy) status = dizzy;
             } else if (angle >= 0 && angle <= 120) {
                 if (status != walk && status != attack) {
                     if (!animationController.inAction) {
-                        if (buffs[4] > 0) {
+                        if (buffs[BuffTypeT.SPEED_UP] > 0) {
                             animationController.animate("bot|run", -1, 1, null, 0.2f);
                         } else {
                             animationController.animate("bot|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
@@ -132,7 +133,7 @@ public class Bot extends GameBlockT {
     @Override
     public void skillBeforeStart(SkillZ skill, int round) {
         // Skills -101 to -104 all add buff 3 at the start of the wind-up. -100 does not.
-        if (skill.id >= -104 && skill.id <= -101) addBuff(round, 3);
+        if (skill.id >= -104 && skill.id <= -101) addBuff(round, BuffTypeT.GOD);
 
         if (effected && drawing) {
             if (skill.id == -100) {
@@ -326,7 +327,7 @@ public class Bot extends GameBlockT {
         bullet.atk = atk + 30;
         bullet.power = power;
         bullet.hitmax = hitmax;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.dir.set(characterDir);
         stageGame.bullets.add(bullet);
 
@@ -417,7 +418,7 @@ public class Bot extends GameBlockT {
         laser.speed = 260;
         // Laser power is fixed at 8 and does not follow the owner's power.
         laser.power = 8;
-        laser.buffType = 2;
+        laser.buffType = BuffTypeT.BURNING;
         return laser;
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 
@@ -96,7 +97,7 @@ public class Bug extends GameBlockT {
         // Damage is a flat 10 no matter what the owner's atk is.
         ball.atk = 10;
         ball.aliveTime = 8;
-        ball.buffType = 0;
+        ball.buffType = BuffTypeT.SPEED_SLOW;
         ball.buffValue = 40;
         ball.dir.set(characterDir);
         stageGame.bullets.add(ball);
@@ -110,7 +111,7 @@ public class Bug extends GameBlockT {
         // Unlike shoot, damage follows the owner's atk plus 10, and no buffValue is set.
         ball.atk = atk + 10;
         ball.aliveTime = 8;
-        ball.buffType = 0;
+        ball.buffType = BuffTypeT.SPEED_SLOW;
         ball.dir.set(characterDir);
         stageGame.bullets.add(ball);
     }

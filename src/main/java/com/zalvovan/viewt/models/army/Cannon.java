@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.CannonBullet;
 
@@ -110,7 +111,7 @@ public class Cannon extends GameBlockT {
         bullet.speed = 300;
         bullet.aliveTime = 6;
         bullet.force = 300;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.buffValue = 20;
         bullet.dir.set(characterDir);
         stageGame.bullets.add(bullet);
@@ -132,7 +133,7 @@ public class Cannon extends GameBlockT {
         bullet.startCheck = 16;
         bullet.aoe = true;
         bullet.isMustAoe = true;
-        bullet.buffType = 2;
+        bullet.buffType = BuffTypeT.BURNING;
         bullet.buffValue = 20;
         bullet.dir.set(characterDir);
         stageGame.bullets.add(bullet);

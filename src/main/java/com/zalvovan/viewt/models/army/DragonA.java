@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.PushFire;
 import com.zalvovan.viewt.utils.AoiCheckT;
@@ -88,7 +89,7 @@ public class DragonA extends GameBlockT {
 	 * outer ring, then idle.
 	 */
 	public void scanx(int idx) {
-		if (buffs[1] > 0) {
+		if (buffs[BuffTypeT.DIZZY] > 0) {
 			return;
 		}
 		if (idx%5 != 0) {
@@ -186,7 +187,7 @@ public class DragonA extends GameBlockT {
 		bullet.power = 4;
 		bullet.force = 100;
 		bullet.hitmax = 4;
-		bullet.buffType = 2;
+		bullet.buffType = BuffTypeT.BURNING;
 		tmpDir.set(characterDir);
 		// The -0.5 on y tilts the flame downward from its raised spawn point.
 		FixedMath.add(tmpDir, 0, -0.5f, 0);

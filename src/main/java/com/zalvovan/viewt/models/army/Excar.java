@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
 import com.zalvovan.viewt.models.bullet.LaserA;
@@ -103,7 +104,7 @@ public class Excar extends GameBlockT {
 	public void onMoveForward(int step) {
 		// While buffs[4] is active, a blast drops on every even step (0, 2, 4...), giving half as
 		// many blasts as steps.
-		if (buffs[4] > 0) {
+		if (buffs[BuffTypeT.SPEED_UP] > 0) {
 			if ((step & 1) == 0) {
 				AirBallNone ab = AirBallNone.obtain();
 				ab.owner = this;
@@ -134,7 +135,7 @@ public class Excar extends GameBlockT {
 	public void skillBeforeStart(SkillZ s, int levelIndex) {
 		// Skills -101 through -104 all add buff type 3 at the given level.
 		if (s.id >= -104 && s.id <= -101) {
-			addBuff(levelIndex, 3);
+			addBuff(levelIndex, BuffTypeT.GOD);
 		}
 		// Skills -101 and -103 fire at the start of the wind-up. Skills -100, -102 and -104 fire
 		// at its end, in skillBeforeEnd.
@@ -203,7 +204,7 @@ public class Excar extends GameBlockT {
 		ab.power = power;
 		ab.speed = 200;
 		ab.aoe = true;
-		ab.buffType = 0;
+		ab.buffType = BuffTypeT.SPEED_SLOW;
 		ab.dir.set(characterDir);
 		stageGame.bullets.add(ab);
 		if (effected && drawing) {
@@ -232,7 +233,7 @@ public class Excar extends GameBlockT {
 		// This marks the blast as always area damage, on top of the aoe flag.
 		ab.isMustAoe = true;
 		ab.dir.set(characterDir);
-		ab.buffType = 1;
+		ab.buffType = BuffTypeT.DIZZY;
 		stageGame.bullets.add(ab);
 		if (effected && drawing) {
 			ParticleEffekseer part = EffekUtilA.get().aroundb;
@@ -278,7 +279,7 @@ public class Excar extends GameBlockT {
 		n.power = power + 1;
 		n.aliveTime = 12;
 		n.speed =  260;
-		n.buffType = 2;
+		n.buffType = BuffTypeT.BURNING;
 		n.dir.set(characterDir);
 		if (effected && drawing) {
 			ParticleEffekseer part = EffekUtilA.get().laser5;
@@ -332,7 +333,7 @@ public class Excar extends GameBlockT {
 		n.speed = 260;
 		n.aoe = true;
 		n.power = 2;
-		n.buffType = 0;
+		n.buffType = BuffTypeT.SPEED_SLOW;
 		return n;
 	}
 	

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
 
@@ -79,7 +80,7 @@ public class Fan extends GameBlockT {
 		}
 		checkSkill(fid);
 		// checkSkill still runs while buffs[1] is active, but no new skill is picked.
-		if (buffs[1] > 0) {
+		if (buffs[BuffTypeT.DIZZY] > 0) {
 			return;
 		}
 		// A new skill is chosen only on every 10th frame.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.AmmoUziA;
@@ -95,7 +96,7 @@ public class Girl extends GameBlockT {
 		if (alive) {
 			// Dizziness (buffs[1]) overrides all movement animations. Status dizzy stops the dizzy
 			// loop from restarting each frame.
-			if (buffs[1] > 0) {
+			if (buffs[BuffTypeT.DIZZY] > 0) {
 				if (status != dizzy) {
 					animationController
 							.animate("girl|dizzy", -1, 1f, null, 0.2f);
@@ -109,10 +110,10 @@ public class Girl extends GameBlockT {
 					if (liftMid != 0) {
 						animationController.animate("girl|walkh", -1, 1f,
 								null, 0.2f);
-					} else if (buffs[0] > 0) {
+					} else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
 						animationController.animate("girl|hurt", -1, 1f, null,
 								0.2f);
-					} else if (buffs[4] > 0) {
+					} else if (buffs[BuffTypeT.SPEED_UP] > 0) {
 						animationController.animate("girl|run", -1, 1f, null,
 								0.2f);
 					} else {
@@ -138,10 +139,10 @@ public class Girl extends GameBlockT {
 		// The gameplay effects here (buff 3, the kick shot and its 600 dash) happen whether or not
 		// anything is drawn.
 		if (skill.id == -101) {
-			addBuff(fid, 3);
+			addBuff(fid, BuffTypeT.GOD);
 			shootOne(fid);
 		} else if (skill.id == -102 || skill.id == -103 || skill.id == -104) {
-			addBuff(fid, 3);
+			addBuff(fid, BuffTypeT.GOD);
 		}
 
 		if (effected && drawing) {
@@ -285,7 +286,7 @@ public class Girl extends GameBlockT {
 		b.power = power + 4;
 		b.hitmax = hitmax + 8;
 		b.force = 200;
-		b.buffType = 0;
+		b.buffType = BuffTypeT.SPEED_SLOW;
 		b.dir.set(characterDir);
 		stageGame.bullets.add(b);
 
@@ -312,7 +313,7 @@ public class Girl extends GameBlockT {
 		b.power = power + 6;
 		b.aoe = true;
 		// A slow (speed 40) area flame that applies buff type 1 with value 16 on hit.
-		b.buffType = 1;
+		b.buffType = BuffTypeT.DIZZY;
 		b.buffValue = 16;
 		b.dir.set(characterDir);
 		stageGame.bullets.add(b);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.SparkA;
 
@@ -126,7 +127,7 @@ public class Goblin extends GameBlockT {
 		sh.dir.set(characterDir);
 		// Normal sparks carry buff type 0. The rush spark below uses type 1 with value 20 and adds
 		// knockback.
-		sh.buffType = 0;
+		sh.buffType = BuffTypeT.SPEED_SLOW;
 		stageGame.bullets.add(sh);
 	}
 
@@ -141,7 +142,7 @@ public class Goblin extends GameBlockT {
 		sh.power = 2;
 		sh.aliveTime = 6;
 		sh.dir.set(characterDir);
-		sh.buffType = 1;
+		sh.buffType = BuffTypeT.DIZZY;
 		sh.buffValue = 20;
 		stageGame.bullets.add(sh);
 		if (effected && drawing) {

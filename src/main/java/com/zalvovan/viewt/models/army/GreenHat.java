@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.AmmoUziA;
@@ -96,7 +97,7 @@ public class GreenHat extends GameBlockT {
 		if (alive) {
 			// Dizziness (buffs[1]) overrides every movement clip. Status dizzy keeps the dizzy clip
 			// from restarting each frame.
-			if (buffs[1] > 0) {
+			if (buffs[BuffTypeT.DIZZY] > 0) {
 				if (status != dizzy) {
 					animationController.animate("greenhat|dizzy", -1, 1.f, null, 0.2f);
 					status = dizzy;
@@ -110,9 +111,9 @@ public class GreenHat extends GameBlockT {
 						// A positive backCount plays the clip in reverse.
 						animationController.animate("greenhat|walkh", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
 					} else {
-						if (buffs[0] > 0) {
+						if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
 							animationController.animate("greenhat|hurt", -1, 1.f, null, 0.2f);
-						} else if (buffs[4] > 0) {
+						} else if (buffs[BuffTypeT.SPEED_UP] > 0) {
 							animationController.animate("greenhat|run", -1, 1f, null, 0.2f);
 						} else {
 							animationController.animate("greenhat|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
@@ -138,14 +139,14 @@ public class GreenHat extends GameBlockT {
 		// Buffs and the lunge apply whether or not the unit is drawn. Only clips and sounds depend
 		// on effected and drawing.
 		if (z.id == -101) {
-			addBuff(i, 3);
+			addBuff(i, BuffTypeT.GOD);
 		} else if (z.id == -102) {
-			addBuff(i, 3);
+			addBuff(i, BuffTypeT.GOD);
 			move(characterDir, 100);
 		} else if (z.id == -103) {// 大回风
-			addBuff(i, 3);
+			addBuff(i, BuffTypeT.GOD);
 		} else if (z.id == -104) {// 日辉斩
-			addBuff(i, 3);
+			addBuff(i, BuffTypeT.GOD);
 			shootFourStart(i);
 		}
 		if (effected && drawing) {
@@ -273,7 +274,7 @@ public class GreenHat extends GameBlockT {
 			b.aliveTime = 512;
 			b.speed = 0;
 			b.aoe = true;
-			b.buffType = 1;
+			b.buffType = BuffTypeT.DIZZY;
 		}
 		b.dir.set(characterDir);
 		stageGame.bullets.add(b);
@@ -325,7 +326,7 @@ public class GreenHat extends GameBlockT {
 			b.power = power;
 			b.hitmax = hitmax;
 			b.func = 1;
-			b.buffType = 1;
+			b.buffType = BuffTypeT.DIZZY;
 		}
 		b.dir.set(characterDir);
 		stageGame.bullets.add(b);
@@ -358,7 +359,7 @@ public class GreenHat extends GameBlockT {
 			b.power = power;
 			b.hitmax = hitmax;
 			b.force = 40;
-			b.buffType = 0;
+			b.buffType = BuffTypeT.SPEED_SLOW;
 		}
 		b.dir.set(characterDir);
 		stageGame.bullets.add(b);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 
@@ -80,7 +81,7 @@ public class Guai1 extends GameBlockT {
 			b.dir.set(characterDir);
 			// A lifetime of 6 is the shortest of these monsters' bullets.
 			b.aliveTime = 6;
-			b.buffType = 0;
+			b.buffType = BuffTypeT.SPEED_SLOW;
 			b.buffValue = 20;
 		}
 		stageGame.bullets.add(b);

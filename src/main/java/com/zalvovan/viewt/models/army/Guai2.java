@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.PushFire;
@@ -123,7 +124,7 @@ public class Guai2 extends GameBlockT {
 		b.dir.set(characterDir);
 		// Unlike the other bullets, buffType is set outside the block, but it is still set before
 		// the bullet joins stageGame.bullets.
-		b.buffType = 2;
+		b.buffType = BuffTypeT.BURNING;
 		stageGame.bullets.add(b);
 		if (effected && drawing) {
 			ParticleEffekseer fire = EffekUtilA.get().magicFire1;

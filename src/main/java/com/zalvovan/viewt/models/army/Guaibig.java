@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.Stone;
@@ -113,7 +114,7 @@ public class Guaibig extends GameBlockT {
 			// With hitmax 2, the stone's force of 200 is ten times the normal attack's 20.
 			b.hitmax = 2;
 			b.force = 200;
-			b.buffType = 1;
+			b.buffType = BuffTypeT.DIZZY;
 			b.buffValue = 40;
 		}
 		b.dir.set(characterDir);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.ExocetA;
 import com.zalvovan.viewt.utils.AoiCheckT;
@@ -88,7 +89,7 @@ public class Holicopter extends GameBlockT {
 
 	@Override
 	public void scanx(int frame) {
-		if (buffs[1] > 0) {
+		if (buffs[BuffTypeT.DIZZY] > 0) {
 			return;
 		}
 		// Scanning runs only on every fifth frame (0, 5, 10, ...).

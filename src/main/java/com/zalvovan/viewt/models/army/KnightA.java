@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.SparkA;
 
@@ -102,7 +103,7 @@ public class KnightA extends GameBlockT {
 
 	public void shootOne(int frame) {
 		// Called at wind-up start of skill -101, with its 300-frame cooldown.
-		addBuff(frame, 5, 40);
+		addBuff(frame, BuffTypeT.DEFEND, 40);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.ExocetA;
 import com.zalvovan.viewt.models.bullet.LaserNoneA;
@@ -67,7 +68,7 @@ public class MechA extends GameBlockT {
         // in reverse. The run clip replaces walk while buffs[4] is positive.
         if (alive && angle >= 0 && angle <= 120 && status != walk && status != attack) {
             //播放走路 前后移动
-            if (buffs[4] > 0) {
+            if (buffs[BuffTypeT.SPEED_UP] > 0) {
                 animationController.animate("mech|run", -1, (backCount > 0) ? -1f : 1f, null, 0.2f);
             } else {
                 animationController.animate("mech|Walk", -1, (backCount > 0) ? -1f : 1f, null, 0.2f);
@@ -332,7 +333,7 @@ public class MechA extends GameBlockT {
         bullet.aliveTime = 10;
         bullet.speed = 250;
         bullet.power = 8;
-        bullet.buffType = 2;
+        bullet.buffType = BuffTypeT.BURNING;
         bullet.buffValue = 30;
         return bullet;
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AxeNone;
 import com.zalvovan.viewt.models.bullet.PushNoneA;
@@ -127,7 +128,7 @@ public class Niu extends GameBlockT {
         bullet.aoe = true;
         bullet.force = 300;
         bullet.dir.set(characterDir);
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         stageGame.bullets.add(bullet);
     }
 
@@ -152,7 +153,7 @@ public class Niu extends GameBlockT {
         bullet.force = 100;
 
         bullet.dir.set(characterDir);
-        bullet.buffType=1;
+        bullet.buffType=BuffTypeT.DIZZY;
         bullet.buffValue=40;
         stageGame.bullets.add(bullet);
         if (effected && drawing) {

@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.ExocetA;
@@ -110,7 +111,7 @@ public class Pirate extends GameBlockT {
         if (alive) {
             // While buffs[1] is set, the dizzy loop overrides every walk variant. Status dizzy stops
             // it restarting on every render.
-            if (buffs[1] > 0) {
+            if (buffs[BuffTypeT.DIZZY] > 0) {
                 if (status != dizzy) {
                     animationController.animate("pirate|dizzy", -1, 1f, null, 0.2f);
                     status = dizzy;
@@ -121,9 +122,9 @@ public class Pirate extends GameBlockT {
                 // plain walk. Setting status walk keeps this from re-running until status changes.
                 if (liftMid != 0) {
                     animationController.animate("pirate|walkh", -1, 1f, null, 0.2f);
-                } else if (buffs[0] > 0) {
+                } else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                     animationController.animate("pirate|hurt", -1, 1f, null, 0.2f);
-                } else if (buffs[4] > 0) {
+                } else if (buffs[BuffTypeT.SPEED_UP] > 0) {
                     animationController.animate("pirate|run", -1, 1f, null, 0.2f);
                 } else {
                     // A positive backCount plays the walk backwards at -1.5 speed.
@@ -149,7 +150,7 @@ public class Pirate extends GameBlockT {
         // The range covers the four skills -101, -102, -103 and -104. Skills -100, -105 and -106
         // get no buff.
         if (skillZ.id >= -104 && skillZ.id <= -101) {
-            addBuff(frameId, 3);
+            addBuff(frameId, BuffTypeT.GOD);
         }
         if (effected && drawing) {
             if (skillZ.id == -100) {
@@ -322,7 +323,7 @@ public class Pirate extends GameBlockT {
         bullet.hitmax = hitmax;
         bullet.aliveTime = 20;
         bullet.force = 80;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.dir.set(characterDir);
         stageGame.bullets.add(bullet);
 
@@ -358,7 +359,7 @@ public class Pirate extends GameBlockT {
         bullet.power = power + 2;
         bullet.hitmax = hitmax;
         bullet.force = 80;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         return bullet;
 
     }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.SparkA;
 import com.zalvovan.viewt.utils.AoeUtilT;
@@ -88,7 +89,7 @@ public class Priest extends GameBlockT {
         if (selected && isHero && noActionCnt < NO_ACTION_LIMIT) {
             return;
         }
-        if (buffs[1] > 0) {
+        if (buffs[BuffTypeT.DIZZY] > 0) {
             return;
         }
         // The AI only decides on every fifth frame.
@@ -135,7 +136,7 @@ public class Priest extends GameBlockT {
             hitwall--;
         }
         //---------------------------------find road move
-        if (buffs[4] > 0) {
+        if (buffs[BuffTypeT.SPEED_UP] > 0) {
             return;
         }
         if (path != null && !path.isDone()) {
@@ -153,7 +154,7 @@ public class Priest extends GameBlockT {
             if (path != null && !path.isDone()) {
                 return;
             }
-            if (buffs[4] > 0) {
+            if (buffs[BuffTypeT.SPEED_UP] > 0) {
                 return;
             }
             //------------------看看有没有伤兵-----------------

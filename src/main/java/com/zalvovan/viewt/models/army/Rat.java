@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 
@@ -97,7 +98,7 @@ public class Rat extends GameBlockT {
 		airBall.atk = atk + 15;
 		airBall.power = 2;
 		airBall.force = 60;
-		airBall.buffType = 0;
+		airBall.buffType = BuffTypeT.SPEED_SLOW;
 		airBall.dir.set(characterDir);
 		airBall.aliveTime = 8;
 		stageGame.bullets.add(airBall);

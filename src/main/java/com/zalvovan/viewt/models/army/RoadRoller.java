@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
 
@@ -56,7 +57,7 @@ public class RoadRoller extends GameBlockT {
 		// Run or walk is chosen only when walking starts. A buff gained while status is already walk
 		// does not switch the animation here.
 		if (alive && (angle >= 0 && angle <= 120) && (!(status == walk)) && !(status == attack)) {
-			if (buffs[4] > 0) {
+			if (buffs[BuffTypeT.SPEED_UP] > 0) {
 				animationController.animate("roadroller|run", -1, backCount > 0 ? -1f : 1f, null, 0.2f);
 			} else {
 				animationController.animate("roadroller|walk", -1, backCount > 0 ? -1f : 1f, null, 0.2f);
@@ -75,7 +76,7 @@ public class RoadRoller extends GameBlockT {
 
 	@Override
 	public void onMoveForward(int step) {
-		if (buffs[4] > 0) {
+		if (buffs[BuffTypeT.SPEED_UP] > 0) {
 			// While buff 4 lasts, every fourth step (0, 4, 8, ...) leaves a low missile with a
 			// fixed atk of 8.
 			if (step % 4 == 0) {
@@ -145,7 +146,7 @@ public class RoadRoller extends GameBlockT {
 		missile.hitmax = 4;
 		missile.speed = 280;
 		missile.force = 200;
-		missile.buffType = 0;
+		missile.buffType = BuffTypeT.SPEED_SLOW;
 		missile.dir.set(characterDir);
 		stageGame.bullets.add(missile);
 		if (effected && drawing) {
@@ -159,7 +160,7 @@ public class RoadRoller extends GameBlockT {
 		// Angle 0 lies inside the 0 to 120 range that render checks before starting the walk or
 		// run.
 		angle = 0;
-		addBuff(skillFrameId, 4, 24);
+		addBuff(skillFrameId, BuffTypeT.SPEED_UP, 24);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.AmmoUziA;
@@ -107,7 +108,7 @@ public class Sgirl extends GameBlockT {
 		if (alive) {
 			// Dizziness (buff 1) overrides all walking. Status dizzy keeps the dizzy animation from
 			// restarting every frame.
-			if (buffs[1] > 0) {
+			if (buffs[BuffTypeT.DIZZY] > 0) {
 				if (!(status == dizzy)) {
 					animationController.animate("sgirl|dizzy", -1, 1, null, 0.2f);
 					status = dizzy;
@@ -119,9 +120,9 @@ public class Sgirl extends GameBlockT {
 				// reverses when backCount > 0.
 				if (liftMid != 0) {
 					animationController.animate("sgirl|walkh", -1, 1f, null, 0.2f);
-				} else if (buffs[0] > 0) {
+				} else if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
 					animationController.animate("sgirl|hurt", -1, 1f, null, 0.2f);
-				} else if (buffs[4] > 0) {
+				} else if (buffs[BuffTypeT.SPEED_UP] > 0) {
 					animationController.animate("sgirl|run", -1, 1f, null, 0.2f);
 				} else {
 					animationController.animate("sgirl|walk", -1, backCount > 0 ? -1.5f : 1.5f, null, 0.2f);
@@ -144,7 +145,7 @@ public class Sgirl extends GameBlockT {
 		// Buff 3 is added whether or not anything is drawn, so game state stays the same either
 		// way.
 		if (skill.id < S_GID * 0 - 100 && skill.id > S_GID * 0 - 105) {
-			addBuff(skillframeid, 3);
+			addBuff(skillframeid, BuffTypeT.GOD);
 		}
 		if (effected && drawing) {
 			if (skill.id == S_GID * 0 - 100) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.PushFire;
 import com.zalvovan.viewt.utils.AoiCheckT;
@@ -66,7 +67,7 @@ public class Stalker extends GameBlockT{
 	}
 	@Override
 	public void scanx(int frameId) {
-		if(buffs[1]>0) return;
+		if(buffs[BuffTypeT.DIZZY]>0) return;
 		// Scans only on frames divisible by 5.
 		if((frameId%5)!=0) return;
 		GameBlockT target = AoiCheckT.findAround(this, i, j, 1, attackRound, true);
@@ -151,7 +152,7 @@ public class Stalker extends GameBlockT{
 		bullet.atk=8;
 		bullet.aliveTime=8;
 		bullet.speed = 120;
-		bullet.buffType =0;
+		bullet.buffType =BuffTypeT.SPEED_SLOW;
 		bullet.buffValue = 30;
 		tmpDir.set(characterDir);
 		// Works on a copy, so characterDir is not changed. Lowering y by 0.2 aims the shot

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.SparkA;
@@ -106,7 +107,7 @@ public class Tall extends GameBlockT{
 		bullet.speed = 80;
 		bullet.aliveTime=8;
 		bullet.dir.set(characterDir);
-		bullet.buffType=1;
+		bullet.buffType=BuffTypeT.DIZZY;
 		bullet.buffValue=20;
 		stageGame.bullets.add(bullet);
 	}

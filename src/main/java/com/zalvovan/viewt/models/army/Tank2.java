@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
 import com.zalvovan.viewt.models.bullet.BomerA;
@@ -126,7 +127,7 @@ public class Tank2 extends GameBlockT {
 	@Override
 	public void onMoveForward(int frameId){
 		// While buffs[4] is positive, moving forward spawns a hit on every even frame.
-		if(buffs[4]>0&&(frameId&1)==0){
+		if(buffs[BuffTypeT.SPEED_UP]>0&&(frameId&1)==0){
 			AirBallNone bullet = AirBallNone.obtain();
 			bullet.owner=this;
 			bullet.setPositionAndYaw(position.x,1,position.z,yaw);
@@ -158,7 +159,7 @@ public class Tank2 extends GameBlockT {
 		// The buff is added at windup start whether or not the unit is drawn. -100 gets the
 		// animation but no buff. -105 and -106 get neither here, and no shot in skillBeforeEnd.
 		if(skillZ.id>=-104&&skillZ.id<=-101){
-			addBuff(frameId,3);
+			addBuff(frameId, BuffTypeT.GOD);
 		}
         if(effected&&drawing) {
 			if(skillZ.id>=-104&&skillZ.id<=-100) {
@@ -217,7 +218,7 @@ public class Tank2 extends GameBlockT {
 		bullet.power=power+1;
 		bullet.force=200;
 		bullet.aoe=true;
-		bullet.buffType=0;
+		bullet.buffType=BuffTypeT.SPEED_SLOW;
 		bullet.dir.set(characterDir);
 		stageGame.bullets.add(bullet);
         if(effected&&drawing) {
@@ -244,7 +245,7 @@ public class Tank2 extends GameBlockT {
 		bullet.force=200;
 		bullet.power=power+1;
 		bullet.aoe=true;
-		bullet.buffType=2;
+		bullet.buffType=BuffTypeT.BURNING;
 		bullet.dir.set(characterDir);
 		stageGame.bullets.add(bullet);
         if(effected&&drawing) {
@@ -270,7 +271,7 @@ public class Tank2 extends GameBlockT {
 		bullet.aoe=true;
 		// Power is fixed at 4 here, unlike shoot (power) and shootOne and shootTwo (power+1).
 		bullet.power=4;
-		bullet.buffType=1;
+		bullet.buffType=BuffTypeT.DIZZY;
 		bullet.dir.set(characterDir);
 		stageGame.bullets.add(bullet);
         if(effected&&drawing) {
@@ -295,7 +296,7 @@ public class Tank2 extends GameBlockT {
 		bullet.power=16;
 		bullet.force=200;
 		bullet.aoe=true;
-		bullet.buffType=2;
+		bullet.buffType=BuffTypeT.BURNING;
 		bullet.dir.set(characterDir);
 		stageGame.bullets.add(bullet);
         if(effected&&drawing) {

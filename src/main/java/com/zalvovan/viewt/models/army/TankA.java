@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BomerA;
 import com.zalvovan.viewt.models.bullet.Bullet;
@@ -103,7 +104,7 @@ public class TankA extends GameBlockT {
 		beam.aliveTime=10;
 		beam.speed = 64;
 		beam.power = 4;
-		beam.buffType = 0;		
+		beam.buffType = BuffTypeT.SPEED_SLOW;		
 		beam.dir.set(characterDir);
 		this.stageGame.bullets.add(beam);
 		if(effected&&drawing) {
@@ -134,7 +135,7 @@ public class TankA extends GameBlockT {
 		fire.aliveTime=12;
 		fire.speed = 70;
 		fire.power = 10;
-		fire.buffType = 2;
+		fire.buffType = BuffTypeT.BURNING;
 		fire.dir.set(characterDir);
 		this.stageGame.bullets.add(fire);
 		if(effected&&drawing) {
@@ -161,7 +162,7 @@ public class TankA extends GameBlockT {
 		bomb.speed = 50;
 		bomb.aoe = true;
 		bomb.power = 9;
-		bomb.buffType = 1;
+		bomb.buffType = BuffTypeT.DIZZY;
 		bomb.dir.set(characterDir);
 		this.stageGame.bullets.add(bomb);
 		if(effected&&drawing) {

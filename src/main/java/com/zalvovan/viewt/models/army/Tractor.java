@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.bullet.BoomNone;
@@ -76,7 +77,7 @@ public class Tractor extends GameBlockT {
 		this.effected=effected;
 		// Any positive buffs[1] stops movement, and the check below also skips everything else
 		// this frame.
-		if(buffs[1]==0) {
+		if(buffs[BuffTypeT.DIZZY]==0) {
 			FixedMath.rot(characterDir, transform);	
 			if (this.angle >= 0 && angle <= 120 && !isBeforeSkillCding(frameId)) {
 				if (this.backCount > 0) {				
@@ -92,7 +93,7 @@ public class Tractor extends GameBlockT {
 				}
 			}
 		}
-		if(buffs[1]>0) {
+		if(buffs[BuffTypeT.DIZZY]>0) {
 			return;
 		}
 		// The area scan and path logic run only on frames 0, 5, 10, …
@@ -191,7 +192,7 @@ public class Tractor extends GameBlockT {
 		airBall.aliveTime = 10;
 		airBall.force = 200;
 		airBall.aoe = true;
-		airBall.buffType = 1;
+		airBall.buffType = BuffTypeT.DIZZY;
 		return airBall;
 	}
 }

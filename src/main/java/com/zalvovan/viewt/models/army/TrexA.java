@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.BulletFlamA;
@@ -126,7 +127,7 @@ public class TrexA extends GameBlockT {
 		flame.aliveTime=16;
 		flame.speed = 80;
 		flame.power = 3;
-		flame.buffType=0;
+		flame.buffType=BuffTypeT.SPEED_SLOW;
 		flame.force=200;
 		tmpDir.set(characterDir);
 		// Tilts the flame downward by 0.5 on y; the tmpDir used for the position above is
@@ -157,7 +158,7 @@ public class TrexA extends GameBlockT {
 		bullet.aliveTime=4;
 		bullet.aoe=true;
 		bullet.dir.set(characterDir);
-		bullet.buffType=1;
+		bullet.buffType=BuffTypeT.DIZZY;
 		this.stageGame.bullets.add(bullet);	
 		if(effected&&drawing){
 			ParticleEffekseer aroundb=EffekUtilA.get().aroundb;
@@ -182,7 +183,7 @@ public class TrexA extends GameBlockT {
 		bullet.power = 30;
 		bullet.force=40;
 		bullet.hitmax=10;
-		bullet.buffType=2;
+		bullet.buffType=BuffTypeT.BURNING;
 		// dir here is the 400-scaled vector tilted down, not the plain characterDir used by the
 		// other shots.
 		FixedMath.add(tmpDir, 0, -0.5f, 0);

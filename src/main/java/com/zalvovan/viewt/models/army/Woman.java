@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.Fist;
@@ -93,7 +94,7 @@ public class Woman extends GameBlockT {
 		}
 		// Dizziness (buffs[1]) takes precedence over every walk variant and is checked before the
 		// angle range.
-		if (buffs[1] > 0) {
+		if (buffs[BuffTypeT.DIZZY] > 0) {
 			if (status != dizzy && !animationController.inAction) {
 				animationController.animate("woman|dizzy", -1, 1f, null, 0.2f);
 				status = dizzy;
@@ -104,10 +105,10 @@ public class Woman extends GameBlockT {
 					animationController.animate("woman|walkh", -1, 1f, null,
 							0.2f);
 				} else {
-					if (buffs[0] > 0) {
+					if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
 						animationController.animate("woman|hurt", -1, 1f, null,
 								0.2f);
-					} else if (buffs[4] > 0) {
+					} else if (buffs[BuffTypeT.SPEED_UP] > 0) {
 						animationController.animate("woman|run", -1, 1f, null,
 								0.2f);
 					} else {
@@ -202,7 +203,7 @@ public class Woman extends GameBlockT {
 	public void skillBeforeStart(SkillZ sz, int frame) {
 		// Skills -101 to -104 apply buff 3 when they start; -100, -105 and -106 do not.
 		if (sz.id >= -104 && sz.id <= -101) {
-			addBuff(frame, 3);
+			addBuff(frame, BuffTypeT.GOD);
 		}
 		if (effected && drawing) {
 			if (sz.id == -100) {
@@ -247,7 +248,7 @@ public class Woman extends GameBlockT {
 		ball.force = 20;
 		ball.hitmax = hitmax + 4;
 		ball.power = power + 1;
-		ball.buffType = 2;
+		ball.buffType = BuffTypeT.BURNING;
 		ball.dir.set(characterDir);
 		stageGame.bullets.add(ball);
 		if (effected && drawing) {
@@ -334,7 +335,7 @@ public class Woman extends GameBlockT {
 		ball.power = power + 3;
 		ball.hitmax = hitmax;
 		ball.speed = 180;
-		ball.buffType = 1;
+		ball.buffType = BuffTypeT.DIZZY;
 		ball.dir.set(characterDir);
 		stageGame.bullets.add(ball);
 		if (effected && drawing) {

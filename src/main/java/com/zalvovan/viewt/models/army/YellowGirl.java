@@ -9,6 +9,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.LiftHelper;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.AmmoUziA;
@@ -106,7 +107,7 @@ public class YellowGirl extends GameBlockT {
         if (!alive) return;
         // Stun outranks every movement clip. Status dizzy is set so the dizzy loop starts once instead
         // of on every frame.
-        if (buffs[1] > 0) {//眩晕
+        if (buffs[BuffTypeT.DIZZY] > 0) {//眩晕
             if (status != dizzy && !animationController.inAction) {
                 animationController.animate("yellowgirl|dizzy", -1, 1, null, 0.2f);
                 status = dizzy;
@@ -119,9 +120,9 @@ public class YellowGirl extends GameBlockT {
                 if (liftMid != 0) {
                     animationController.animate("yellowgirl|walkh", -1, 1f, null, 0.2f);
                 } else {
-                    if (buffs[0] > 0) {
+                    if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                         animationController.animate("yellowgirl|hurt", -1, 1, null, 0.2f);
-                    } else if (buffs[4] > 0) {
+                    } else if (buffs[BuffTypeT.SPEED_UP] > 0) {
                         animationController.animate("yellowgirl|run", -1, 1, null, 0.2f);
                     } else {
                         // A negative speed plays the walk clip backwards while backCount is
@@ -148,15 +149,15 @@ public class YellowGirl extends GameBlockT {
         // These effects run before the drawing check, so bullets and buffs are identical whether
         // or not this unit is rendered. Skill -100 gets no buff 3.
         if (skillZ.id == -101) {
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.GOD);
         } else if (skillZ.id == -102) {
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.GOD);
             shootTwo();
         } else if (skillZ.id == -103) {
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.GOD);
             comboStart(frame);
         } else if (skillZ.id == -104) {//召唤神鸟
-            addBuff(frame, 3);
+            addBuff(frame, BuffTypeT.GOD);
         }
         if (effected && drawing) {
             if (skillZ.id == -100) {//连续普攻
@@ -340,7 +341,7 @@ public class YellowGirl extends GameBlockT {
         bullet.atk = atk + 30;
         bullet.hitmax = hitmax + 4;
         bullet.speed = 128;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         bullet.dir.set(characterDir);
         stageGame.bullets.add(bullet);
     }
@@ -368,7 +369,7 @@ public class YellowGirl extends GameBlockT {
         bullet.speed = 128;
         bullet.force = 200;
         bullet.power = power + 2;
-        bullet.buffType = 0;
+        bullet.buffType = BuffTypeT.SPEED_SLOW;
         bullet.dir.set(characterDir);
         stageGame.bullets.add(bullet);
         if (effected && drawing) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
@@ -46,7 +47,7 @@ public class Zombiex extends GameBlockT {
         if (angle >= 0 && angle <= 120 && (status != walk && status != attack && !animationController.inAction)) {
             // buffs[4] is added in onAttack, so being hit switches the moving loop from walk to
             // run.
-            if (buffs[4] > 0) {
+            if (buffs[BuffTypeT.SPEED_UP] > 0) {
                 animationController.animate("zombie|run", -1, 2, null, 0.2f);
             } else {
                 animationController.animate("zombie|walk", -1, 2, null, 0.2f);
@@ -67,7 +68,7 @@ public class Zombiex extends GameBlockT {
     public void onAttack(BaseBulletT bulletT, int frame) {
         // super runs first, so the normal hit handling completes before buff 4 is added.
         super.onAttack(bulletT, frame);
-        addBuff(frame, 4);
+        addBuff(frame, BuffTypeT.SPEED_UP);
     }
 
     @Override

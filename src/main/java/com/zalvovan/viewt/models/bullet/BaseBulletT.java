@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pool;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.utils.AoiCheckT;
 import com.zalvovan.viewt.utils.AreaT;
 
@@ -217,7 +218,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
             final GameBlockT unit = oneArea.units[i];
             // Skips same-camp units, units with type 3 or higher, and units whose buffs[3] is
             // nonzero.
-            if (unit != null && unit.alive && unit.camp != camp && unit.type < 3 && unit.buffs[3] == 0) {
+            if (unit != null && unit.alive && unit.camp != camp && unit.type < 3 && unit.buffs[BuffTypeT.GOD] == 0) {
                 unit.onBulletCollision(this, type);
                 chargn++;
                 // Holds the last unit hit, so onThrough sees only that unit's isMech.
@@ -270,7 +271,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
             if (areaT != null && areaT.notEmpty()) {
                 for (int b = 0;b < 24;b++) {
                     final GameBlockT unit = areaT.units[b];
-                    if (unit != null && unit.alive && unit.camp != camp && unit.buffs[3] == 0) {
+                    if (unit != null && unit.alive && unit.camp != camp && unit.buffs[BuffTypeT.GOD] == 0) {
                         unit.onBulletCollision(this, type);
                         isDo = true;
                     }

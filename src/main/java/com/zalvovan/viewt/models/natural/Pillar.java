@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.bullet.FallingDown;
 
 import var3d.net.center.VGame;
@@ -82,7 +83,7 @@ public class Pillar extends GameBlockT {
         bullet.power = 20;
         bullet.force = 20;
         bullet.aoe = true;
-        bullet.buffType = 1;
+        bullet.buffType = BuffTypeT.DIZZY;
         // 子弹方向函数(void rot(Vector3, Matrix4))
         FixedMath.rot(characterDir, transform);
         // Must follow the rot call so dir takes characterDir as rot leaves it.
