@@ -109,17 +109,17 @@ public class GameBlockT extends GameObjectT {
     /**
      * The byte 127 means no pending input in both key and angle fields.
      */
-    public byte toKey = 127;//前的状态 默认127 表示平静
-    public byte key = 127;//当前状态
+    public byte toKey = KeysT.NONE;//前的状态 默认127 表示平静
+    public byte key = KeysT.NONE;//当前状态
     public boolean keyChange;
-    public byte toAngle = 127;//前的状态 默认127 表示平静
-    public byte angle = 127;//当前状态
+    public byte toAngle = KeysT.NONE;//前的状态 默认127 表示平静
+    public byte angle = KeysT.NONE;//当前状态
     public boolean angleChange;
     public boolean leftChange;
     public boolean rightChange;
     public boolean viewChange;
 
-    public byte nextAction = 127;
+    public byte nextAction = KeysT.NONE;
 
     public boolean isAutoDir = true;
     public boolean isFirstView = false;
@@ -286,7 +286,7 @@ public class GameBlockT extends GameObjectT {
                     skill.culcCdEndFrameId(frameId);
                     skillBeforeStart(skill, frameId);
                     // A hero's -100 leaves status at hited instead of attack.
-                    if (isHero && key == -100) {
+                    if (isHero && key == KeysT.SPACE) {
                         status = hited;
                     } else {
                         status = attack;
@@ -295,11 +295,11 @@ public class GameBlockT extends GameObjectT {
                 // The key is consumed after a match. The only exception is a hero's -100, which
                 // keeps firing until the key changes.
                 if (isHero) {
-                    if (key != -100) {
-                        key = 127;
+                    if (key != KeysT.SPACE) {
+                        key = KeysT.NONE;
                     }
                 } else {
-                    key = 127;
+                    key = KeysT.NONE;
                 }
                 break;
             }
@@ -321,10 +321,10 @@ public class GameBlockT extends GameObjectT {
     public int canUseSkill(int frameId) {
         // While flying (buffs[1]) no skill can be used, and 127 means none.
         if (buffs[BuffTypeT.DIZZY] > 0) {
-            return 127;
+            return KeysT.NONE;
         }
         if (isBeforeSkillCding(frameId)) {
-            return 127;
+            return KeysT.NONE;
         }
         // Slots are scanned from the highest down, so the highest ready skill wins. -105 and
         // locked skills (level 0) are never chosen here.
@@ -336,7 +336,7 @@ public class GameBlockT extends GameObjectT {
                 }
             }
         }
-        return 127;
+        return KeysT.NONE;
     }
 
     public boolean canUseSkill(int frameId, int key) {
@@ -344,7 +344,7 @@ public class GameBlockT extends GameObjectT {
             return false;
         }
         // The -105 key is refused while slow (buffs[0]) is active.
-        if (key == -105) {
+        if (key == KeysT.SPEED_UP) {
             if (buffs[BuffTypeT.SPEED_SLOW] > 0) {
                 return false;
             }
@@ -374,20 +374,20 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void idle() {
-        key = 127;
-        toKey = 127;
-        angle = 127;
-        toAngle = 127;
+        key = KeysT.NONE;
+        toKey = KeysT.NONE;
+        angle = KeysT.NONE;
+        toAngle = KeysT.NONE;
         if (status != idle) {
             onIdle();
         }
     }
 
     public void deathState() {
-        key = 127;
-        toKey = 127;
-        angle = 127;
-        toAngle = 127;
+        key = KeysT.NONE;
+        toKey = KeysT.NONE;
+        angle = KeysT.NONE;
+        toAngle = KeysT.NONE;
     }
 
     public boolean findLoad(int i, int j) {
@@ -417,7 +417,7 @@ public class GameBlockT extends GameObjectT {
             return;
         }
         // 121 is the stop code that onControl turns into idle.
-        toAngle = 121;
+        toAngle = KeysT.STOP;
         angleChange = true;
     }
 
@@ -464,7 +464,7 @@ public class GameBlockT extends GameObjectT {
         power = 1;
         hitmax = 1;
         cd = 0;
-        angle = 127;
+        angle = KeysT.NONE;
         deadCount = 0;
         backCount = 0;
         kickedCount = 0;
@@ -558,7 +558,7 @@ public class GameBlockT extends GameObjectT {
             onControl(frameId, control);
             // Control 127 means no input. It counts toward the idle limit, and any other control
             // resets the count.
-            if (control == 127) {
+            if (control == KeysT.NONE) {
                 noActionCnt++;
             } else {
                 noActionCnt = 0;
@@ -571,7 +571,7 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void onControl(int frameId, byte control) {
-        if (control == 127) {
+        if (control == KeysT.NONE) {
             return;
         }
         // Control 0..120 is a direction, 121 is stop, 122 and 123 turn by 4, and 124 toggles
@@ -583,12 +583,12 @@ public class GameBlockT extends GameObjectT {
                     // In first person the direction is taken relative to the current yaw, offset
                     // by 30. moveControl uses it as an index into the FixedMath tables.
                     conYawIndex = norDegrees(yaw + angle - 30);
-                } else if (angle == 122) {
+                } else if (angle == KeysT.LEFT) {
                     setYaw(norDegrees(yaw - 4));
                     if (effected && isMy && selected) {
                         focus(stageGame.camera);
                     }
-                } else if (angle == 123) {
+                } else if (angle == KeysT.RIGHT) {
                     setYaw(norDegrees(yaw + 4));
                     if (effected && isMy && selected) {
                         focus(stageGame.camera);
@@ -613,7 +613,7 @@ public class GameBlockT extends GameObjectT {
             key = control;
             keyChange(frameId, control);
         }
-        if (control == 124) {
+        if (control == KeysT.VIEW_CHANGE) {
             isFirstView = !isFirstView;
             if (effected && isMy) {
                 stageGame.changeView();
@@ -622,17 +622,17 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void keyChange(int frameId, byte key) {
-        if (key == -105) {
+        if (key == KeysT.SPEED_UP) {
             speedup(frameId);
             if (path != null) {
                 path.done();
             }
-        } else if (key == -107) {
+        } else if (key == KeysT.AUTO_DIR) {
             isAutoDir = !isAutoDir;
             if (isMy && selected) {
                 stageGame.onChangeAutoDir(isAutoDir);
             }
-        }else if (key == -108 ){
+        }else if (key == KeysT.REFRESH_ARMY ){
             refreshArmy();
         }
     }
@@ -851,7 +851,7 @@ public class GameBlockT extends GameObjectT {
             return;
         }
         // A key release is ignored while -99 is the pending key.
-        if (toKey != -99) {
+        if (toKey != KeysT.FIRE_STOP) {
             toKey = key;
             keyChange = true;
         }
@@ -864,7 +864,7 @@ public class GameBlockT extends GameObjectT {
         if (isFirstView) {
             return;
         }
-        toKey = -107;
+        toKey = KeysT.AUTO_DIR;
         keyChange = true;
     }
 
@@ -980,12 +980,12 @@ public class GameBlockT extends GameObjectT {
                         return;
                     }
                 }
-                if (mkey !=127) {
+                if (mkey !=KeysT.NONE) {
                     onAction(detalx,detaly,mkey);
                 }
                 return;
             }
-            key = 127;
+            key = KeysT.NONE;
         } else {
             hitwall--;
         }
@@ -995,7 +995,7 @@ public class GameBlockT extends GameObjectT {
         }
         if (path != null) {
             if (!path.isDone()) {
-                key = 127;
+                key = KeysT.NONE;
                 moveOnPath(path);
                 return;
             }
@@ -1068,7 +1068,7 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void onAction(int detalx, int detaly, int mkey) {
-        angle = 127;
+        angle = KeysT.NONE;
         justSetYaw(detalx, detaly);
         key = (byte) mkey;
     }
@@ -1163,7 +1163,7 @@ public class GameBlockT extends GameObjectT {
         }
         angle = 0;
         int cany = canUseSkill(frameId);
-        if (cany != 127) {
+        if (cany != KeysT.NONE) {
             key = (byte) cany;
         }
         if (stuck > 0) {
@@ -1179,8 +1179,8 @@ public class GameBlockT extends GameObjectT {
 
     public void moveOnPath(Road road) {
         if (road.isDone()) {
-            angle = 127;
-            key = 127;
+            angle = KeysT.NONE;
+            key = KeysT.NONE;
             return;
         }
         Coord coord = road.peek();

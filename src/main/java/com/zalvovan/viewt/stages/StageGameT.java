@@ -40,6 +40,7 @@ import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.GameObjectT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
@@ -107,7 +108,7 @@ public class StageGameT extends StageAdapter {
     /**
      * A pending player-wide action, sent when keyChange is set; 127 means none.
      */
-    public byte toKey = 127;
+    public byte toKey = KeysT.NONE;
     public GameBlockT center;
     public final Array<GameObjectT> bases = new Array<>();
     public final Array<GameObjectT> shadows = new Array<>();
@@ -557,7 +558,7 @@ public class StageGameT extends StageAdapter {
                 heros0 = new GameBlockT[memberSize];
                 heros1 = new GameBlockT[memberSize];
                 keyChange = false;
-                toKey = 127;
+                toKey = KeysT.NONE;
                 maps = MapLevelService.get().cloneArray(roomDto.mapId);
                 mapInfo = new MapInfo(maps, maps[0].length, maps.length);
                 idMaker = 0;
@@ -1036,7 +1037,7 @@ public class StageGameT extends StageAdapter {
      * frame.
      */
     public void changeSelectHero() {
-        toKey = -110;
+        toKey = KeysT.SELECT_HERO;
         keyChange = true;
     }
 
@@ -1257,14 +1258,14 @@ public class StageGameT extends StageAdapter {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -100);
+                block.actionKeyDown(frameId, KeysT.SPACE);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 GameBlockT block = getMyHero();
-                block.actionKeyUp(frameId, (byte) -99);
+                block.actionKeyUp(frameId, KeysT.FIRE_STOP);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -1279,7 +1280,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -106);
+                block.actionKeyDown(frameId, KeysT.HP_ADD);
             }
         });
         lb_hpadd = (VLabel) game.getLabel("").touchOff().setPosition(
@@ -1294,7 +1295,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -105);
+                block.actionKeyDown(frameId, KeysT.SPEED_UP);
             }
         });
         lb_run = (VLabel) game.getLabel("").touchOff().setPosition(
@@ -1309,7 +1310,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -101);
+                block.actionKeyDown(frameId, KeysT.ONE);
             }
         });
         lb_one = (VLabel) game.getLabel("").touchOff().setPosition(
@@ -1323,7 +1324,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -102);
+                block.actionKeyDown(frameId, KeysT.TWO);
             }
         });
         lb_two = (VLabel) game.getLabel("").touchOff().setPosition(
@@ -1338,7 +1339,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -103);
+                block.actionKeyDown(frameId, KeysT.THREE);
             }
         });
         lb_three = (VLabel) game.getLabel("").touchOff().setPosition(
@@ -1353,7 +1354,7 @@ public class StageGameT extends StageAdapter {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameBlockT block = getMyHero();
-                block.actionKeyDown(frameId, (byte) -104);
+                block.actionKeyDown(frameId, KeysT.FOUR);
             }
         });
         lb_four = (VLabel) game.getLabel("").touchOff().setPosition(
@@ -1855,7 +1856,7 @@ public class StageGameT extends StageAdapter {
             // Replays the stored frames with send false. It then reports frameSize with an empty
             // action so the server resumes sending from there.
             fixedUpdateDecode0(frameSize, frames, frames.length, false);
-            updateFrameUdp(frameSize, (byte) 127);
+            updateFrameUdp(frameSize, KeysT.NONE);
             System.out.println("完成重连旧帧...并向服务端要的开始帧ID = " + frameSize + " 当前帧ID = " + frameId);
             // The reconnect room is dropped from StageTeamSelectT once it has been replayed.
             StageTeamSelectT.roomDto = null;
@@ -1883,7 +1884,7 @@ public class StageGameT extends StageAdapter {
     public void fixedUpdateDecode0(int frameSize, byte[] frames, int length, boolean send) {
         /*目前的帧大于服务器过来的帧时*/
         if (frameId > frameSize) {
-            updateFrameUdp(frameId, (byte) 127);
+            updateFrameUdp(frameId, KeysT.NONE);
             return;
         }
         /*没有操作数据，以空操作推进到服务器帧*/
@@ -1982,15 +1983,15 @@ public class StageGameT extends StageAdapter {
         } else {
             GameBlockT myHero = getMyHero();
             if (myHero == null || !myHero.alive) {
-                updateFrameUdp(frameId, (byte) 127);
+                updateFrameUdp(frameId, KeysT.NONE);
             } else if (myHero.viewChange) {
-                updateFrameUdp(frameId, (byte) 124);
+                updateFrameUdp(frameId, KeysT.VIEW_CHANGE);
                 myHero.viewChange = false;
             } else if (myHero.isFirstView && myHero.leftChange) {
-                updateFrameUdp(frameId, (byte) 122);
+                updateFrameUdp(frameId, KeysT.LEFT);
                 myHero.leftChange = false;
             } else if (myHero.isFirstView && myHero.rightChange) {
-                updateFrameUdp(frameId, (byte) 123);
+                updateFrameUdp(frameId, KeysT.RIGHT);
                 myHero.rightChange = false;
             } else if (myHero.keyChange) {
                 updateFrameUdp(frameId, myHero.toKey);
@@ -1999,7 +2000,7 @@ public class StageGameT extends StageAdapter {
                 updateFrameUdp(frameId, myHero.toAngle);
                 myHero.angleChange = false;
             } else {
-                updateFrameUdp(frameId, (byte) 127);
+                updateFrameUdp(frameId, KeysT.NONE);
             }
         }
     }
@@ -2078,7 +2079,7 @@ public class StageGameT extends StageAdapter {
                 if (bt.isHero && bt.selected) {
                     bt.fixedUpdate(frameId, actions[bt.heroIndex], send);
                 } else {
-                    bt.fixedUpdate(frameId, (byte) 127, send);
+                    bt.fixedUpdate(frameId, KeysT.NONE, send);
                 }
             } else {
                 //死亡过程中

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallA;
@@ -86,11 +87,11 @@ public class Bird extends GameBlockT {
             return;
         }
         else{
-            key = 127;
+            key = KeysT.NONE;
         }
         // A stored goal cell takes priority over searching farther out for enemies.
         if(canFlying()) {
-            key = 127;
+            key = KeysT.NONE;
             this.fly();
             return;
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.utils.AoiCheckT;
 
@@ -78,7 +79,7 @@ public class Bomber extends GameBlockT {
                 alive = false;
                 visible = false;
             } else {
-                key = 127;
+                key = KeysT.NONE;
                 fly();
                 // Blocks are only spawned at the current cell when its area's mid is not positive.
                 if (AoiCheckT.getArea(i, j).mid <= 0) stageGame.createBlocks(i, j, camp, -31);

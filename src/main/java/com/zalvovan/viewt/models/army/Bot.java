@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.LiftHelper;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
@@ -124,7 +125,7 @@ public class Bot extends GameBlockT {
     @Override
     public void onIdle() {
         // key -100 suppresses the idle walk clip, but status still becomes idle.
-        if (effected && drawing && key != -100) {
+        if (effected && drawing && key != KeysT.SPACE) {
             animationController.animate("bot|walk", 1, 1, null, 0.2f);
         }
         status = idle;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.PushFire;
@@ -109,9 +110,9 @@ public class DragonA extends GameBlockT {
 			}
 			return;
 		}
-		key = 127;
+		key = KeysT.NONE;
 		if (canFlying()) {
-			key = 127;
+			key = KeysT.NONE;
 			fly();
 			return;
 		}

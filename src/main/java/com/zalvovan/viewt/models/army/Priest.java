@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.SparkA;
@@ -103,7 +104,7 @@ public class Priest extends GameBlockT {
         //---------------------------------treat
         GameBlockT target = AoiCheckT.findAround(this, i, j, 1, attackRound, false);
         if (target != null && canUseSkill(frameId, -101)) {
-            key = -101;
+            key = KeysT.ONE;
             return;
         }
         //-------------------------------- attack close
@@ -128,7 +129,7 @@ public class Priest extends GameBlockT {
                     return;
                 }
             } else {
-                key = 127;
+                key = KeysT.NONE;
             }
         } else {
             // hitwall counts down one per decision until it drops below 2, and then close attacks
@@ -140,7 +141,7 @@ public class Priest extends GameBlockT {
             return;
         }
         if (path != null && !path.isDone()) {
-            key = 127;
+            key = KeysT.NONE;
             moveOnPath(path);
             return;
         }
@@ -193,7 +194,7 @@ public class Priest extends GameBlockT {
         }
         angle = 0;
         if (canUseSkill(frame, -100)) {
-            key = -100;
+            key = KeysT.SPACE;
         }
         if (stuck > 0) {
             // Even ids turn -30 and odd ids turn +30, so stuck priests veer apart.

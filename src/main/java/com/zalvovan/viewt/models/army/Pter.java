@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
@@ -111,11 +112,11 @@ public class Pter extends GameBlockT {
             }
             return;
         } else {
-            key = 127;
+            key = KeysT.NONE;
         }
         //---------------------------------find road move
         if (canFlying()) {
-            key = 127;
+            key = KeysT.NONE;
             fly();
             return;
         }

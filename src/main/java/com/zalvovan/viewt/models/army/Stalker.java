@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.PushFire;
@@ -82,9 +83,9 @@ public class Stalker extends GameBlockT{
 			}
 			return;
 		}
-		key=127;
+		key=KeysT.NONE;
 		if(canFlying()){//fly待继续寻路
-			key=127;
+			key=KeysT.NONE;
 			this.fly();
 			return;
 		}else {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
@@ -118,7 +119,7 @@ public class Tractor extends GameBlockT {
 		}		
 		if (this.path != null && !path.isDone()) {
 			// key is set to 127 while following a path.
-			this.key = 127;
+			this.key = KeysT.NONE;
 			this.moveOnPath(path);
 		} else {
 			// Searches the ring from attackRound+1 (2 here) to scanRound, so it does nothing
