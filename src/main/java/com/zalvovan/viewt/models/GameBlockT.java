@@ -18,6 +18,7 @@ import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.BaseBulletT;
 import com.zalvovan.viewt.models.reward.RewardT;
+import com.zalvovan.viewt.models.reward.RewardTypeT;
 import com.zalvovan.viewt.stages.ArmyRule;
 import com.zalvovan.viewt.stages.ArmyType;
 import com.zalvovan.viewt.stages.StageGameT;
@@ -778,34 +779,34 @@ public class GameBlockT extends GameObjectT {
     }
 
     public boolean onPickedReward(RewardT rt) {
-        if (rt.mid == 1) {
+        if (rt.mid == RewardTypeT.hp) {
             // The heal reward is refused at full hp, so it stays on the ground.
             if (hp < maxhp) {
                 addHp(40);
             } else {
                 return false;
             }
-        } else if (rt.mid == 2) {
+        } else if (rt.mid == RewardTypeT.atk) {
             atk++;
             if (atk > 15) {
                 atk = 15;
             }
-        } else if (rt.mid == 3) {
+        } else if (rt.mid == RewardTypeT.maxhp) {
             maxhp += 10;
             if (maxhp > 400) {
                 maxhp = 400;
             }
-        } else if (rt.mid == 4) {
+        } else if (rt.mid == RewardTypeT.power) {
             power++;
             if (power > 4) {
                 power = 4;
             }
-        } else if (rt.mid == 5) {
+        } else if (rt.mid == RewardTypeT.hitmax) {
             hitmax++;
             if (hitmax > 8) {
                 hitmax = 8;
             }
-        } else if (rt.mid == 6) {
+        } else if (rt.mid == RewardTypeT.cd) {
             // At most two cooldown reductions are taken. A third cd reward is still consumed.
             if (cd < 2) {
                 cd++;

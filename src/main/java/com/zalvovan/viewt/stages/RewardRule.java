@@ -1,5 +1,6 @@
 package com.zalvovan.viewt.stages;
 
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.utils.AoiCheckT;
 
 public class RewardRule {
@@ -26,8 +27,8 @@ public class RewardRule {
 			return;
 		}
 		// Random cell in the 13×13 corner. If it is not Tile, this call places nothing.
-		int px = game.random.nextInt(13);
-		int pz = game.random.nextInt(13);
+		int px = game.random.nextInt(Config.newX);
+		int pz = game.random.nextInt(Config.newZ);
 		if (game.maps[px][pz] == BaseTypeT.Tile) {
 			int[] ids = reward0;
 			if (ctrlWave > 10) {

@@ -726,9 +726,9 @@ public class StageGameT extends StageAdapter {
             for (int j = 0; j < maps[i].length; j++) {
                 int mid = maps[i][j];
                 if (mid == 1) {
-                    mid = -1;
-                } else if (mid != 5 && mid != -1) {
-                    mid = 0;
+                    mid = BaseTypeT.Wall;
+                } else if (mid != BaseTypeT.Water && mid != BaseTypeT.Wall) {
+                    mid = BaseTypeT.Tile;
                 }
                 createBase(i, j, mid);
             }
@@ -737,17 +737,17 @@ public class StageGameT extends StageAdapter {
         for (int i = 0; i < maps.length; i++) {
             for (int j = 0; j < maps[i].length; j++) {
                 int mid = maps[i][j];
-                if (mid == -4
-                        || mid == -7) {
+                if (mid == BaseTypeT.Grass
+                        || mid == BaseTypeT.Garden) {
                     createBase(i, j, mid);
                 }
             }
         }
 
         //地图外围第一圈
-        createRound1(maps, 5);
+        createRound1(maps, BaseTypeT.Water);
         //地图外围第二圈
-        createRound2(maps, -1);
+        createRound2(maps, BaseTypeT.Wall);
     }
 
     /**
@@ -808,8 +808,8 @@ public class StageGameT extends StageAdapter {
         unit.j = j;
         unit.onCreateFinish();
         bases.add(unit);
-        if (mid == -4
-                || mid == -7) {
+        if (mid == BaseTypeT.Grass
+                || mid == BaseTypeT.Garden) {
             shadows.add(unit);
         }
     }

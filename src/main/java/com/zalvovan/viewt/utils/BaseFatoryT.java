@@ -8,6 +8,7 @@ import com.zalvovan.viewt.models.building.WallOut;
 import com.zalvovan.viewt.models.building.WallT;
 import com.zalvovan.viewt.models.natural.TileT;
 import com.zalvovan.viewt.models.natural.WaterT;
+import com.zalvovan.viewt.stages.BaseTypeT;
 
 import var3d.net.center.VGame;
 
@@ -22,14 +23,14 @@ public class BaseFatoryT {
      */
     public static GameObjectT create(int x, int y, int z, int mid) {
         GameObjectT b;
-        if (mid == 5) {
+        if (mid == BaseTypeT.Water) {
             b = WaterT.obtain();
-        } else if (mid == -1) {
+        } else if (mid == BaseTypeT.Wall) {
             boolean out = x < 0 || z < 0 || x >= Config.newX * 4 || z >= Config.newZ * 4;
             b = out ? WallOut.obtain() : WallT.obtain();
-        } else if (mid == -7) {
+        } else if (mid == BaseTypeT.Garden) {
             b = Garden.obtain();
-        } else if (mid == -4) {
+        } else if (mid == BaseTypeT.Grass) {
             b = new GameObjectT(VGame.game.getModel(R.model.grass), 0, 0, 0);
         } else {
             b = TileT.obtain();
