@@ -1,5 +1,6 @@
 package com.zalvovan.viewt.models;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.Attribute;
@@ -33,28 +34,26 @@ public class BaseModel {
         //地表
         TextureRegion tileRegion = VGame.game.getTextureRegion2(R.packs.tile);
         bb.node().id = "plane_box";
-        // Primitive type 4 is GL_TRIANGLES. The mask 25 is Position (1) | Normal (8) |
-        // TextureCoordinates (16). The same values are used for the other textured boxes, each 4
-        // units on a side.
-        MeshPartBuilder part = bb.part("plane_box", 4, 25, new Material(TextureAttribute.createDiffuse(tileRegion)));
+        // The other textured boxes use the same primitive and attributes, each 4 units on a side.
+        MeshPartBuilder part = bb.part("plane_box", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(tileRegion)));
         BoxShapeBuilder.build(part, 4, 4, 4);
 
         //墙体 方块内
         TextureRegion wallBoxRegion = VGame.game.getTextureRegion2(R.packs.wallbox);
         bb.node().id = "wall_box";
-        MeshPartBuilder part1 = bb.part("wall_box", 4, 25, new Material(TextureAttribute.createDiffuse(wallBoxRegion)));
+        MeshPartBuilder part1 = bb.part("wall_box", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(wallBoxRegion)));
         BoxShapeBuilder.build(part1, 4, 4, 4);
 
         //墙体 方块外面
         TextureRegion wallOutRegion = VGame.game.getTextureRegion2(R.packs.wallout);
         bb.node().id = "wall_out";
-        MeshPartBuilder part2 = bb.part("wall_out", 4, 25, new Material(TextureAttribute.createDiffuse(wallOutRegion)));
+        MeshPartBuilder part2 = bb.part("wall_out", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(wallOutRegion)));
         BoxShapeBuilder.build(part2, 4, 4, 4);
 
         //阴影
         bb.node().id = "shadow";
         TextureRegion shadowRegion = VGame.game.getTextureRegion(R.packs.shadow);
-        MeshPartBuilder shadow = bb.part("shadow", 4, VertexAttributes.Usage.Position | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(shadowRegion)));
+        MeshPartBuilder shadow = bb.part("shadow", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(shadowRegion)));
         // Flat quad at y = 0 with corners from -1 to 1 on X and Z and the normal pointing up. It
         // carries no normals in its vertices.
         shadow.rect(-1f, 0, -1f, -1f, 0, 1f, 1f, 0, 1f, 1f, 0, -1f, 0, 1f, 0f);
@@ -62,20 +61,20 @@ public class BaseModel {
         //底部泳池
         TextureRegion waterRegion = VGame.game.getTextureRegion2(R.packs.water);
         bb.node().id = "water_box";
-        MeshPartBuilder part3 = bb.part("water_box", 4, 25, new Material(TextureAttribute.createDiffuse(waterRegion)));
+        MeshPartBuilder part3 = bb.part("water_box", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(waterRegion)));
         BoxShapeBuilder.build(part3, 4, 4, 4);
 
         //提示用的球
         bb.node().id = "sphere";
         // Despite its id, this node is a 1 x 1 x 1 box with positions only (mask 1) and an empty
         // material.
-        MeshPartBuilder sphere = bb.part("sphere", 4, 1, new Material());
+        MeshPartBuilder sphere = bb.part("sphere", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position, new Material());
         BoxShapeBuilder.build(sphere, 1, 1, 1);
 
         //提示用的火球
         TextureRegion fireballRegion = VGame.game.getTextureRegion2(R.packs.fireball);
         bb.node().id = "fireball";
-        MeshPartBuilder fireball = bb.part("fireball", 4, VertexAttributes.Usage.Position | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(fireballRegion)));
+        MeshPartBuilder fireball = bb.part("fireball", GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.TextureCoordinates, new Material(TextureAttribute.createDiffuse(fireballRegion)));
         // Sphere of 4 units on each axis with 24 divisions in each direction.
         SphereShapeBuilder.build(fireball, 4, 4, 4, 24, 24);
 

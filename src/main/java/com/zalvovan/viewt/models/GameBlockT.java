@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
@@ -432,7 +433,7 @@ public class GameBlockT extends GameObjectT {
         int i = (int) v.x >> 2;
         int j = (int) v.z >> 2;
         // Cells run 0 to 12 on each axis, so any coordinate of 52 or more counts as a collision.
-        if (i < 13 && j < 13) {
+        if (i < Config.newX && j < Config.newZ) {
             if (AoiCheckT.getArea(i, j).isFull()) {
                 return true;
             }
@@ -673,7 +674,7 @@ public class GameBlockT extends GameObjectT {
         }
         if (effected && isMy && selected) {
             stageGame.refreshGold();
-            DialogHeroBuy buy = (DialogHeroBuy) stageGame.game.getDialog(DialogHeroBuy.class);
+            DialogHeroBuy buy = stageGame.game.getDialog(DialogHeroBuy.class);
             if (buy != null) {
                 buy.viewArmy();
             }
@@ -879,18 +880,18 @@ public class GameBlockT extends GameObjectT {
             if (end > 0) {
                 if (frameId > end) {
                     buffs[i] = 0;
-                    if (i == 0 || i == 4) {
+                    if (i == BuffTypeT.SPEED_SLOW || i == BuffTypeT.SPEED_UP) {
                         status = idle;
                     }
                     // When flying ends, the height is snapped back to orgY, even in the middle of
                     // a rise or fall.
-                    if (i == 1) {
+                    if (i == BuffTypeT.DIZZY) {
                         transform.val[Matrix4.M13] = orgY;
                         up = false;
                         down = false;
                     }
                 } else {
-                    if (i == 2) { //燃烧
+                    if (i == BuffTypeT.BURNING) { //燃烧
                         // Burning deals its damage every 10th frame. Over the default 80 frames
                         // that is about 8 ticks of 8 hp.
                         if (frameId % 10 == 0) {
@@ -902,44 +903,44 @@ public class GameBlockT extends GameObjectT {
         }
     }
 
-    public void addBuff(int frameId, int buffci) {
-        addBuff(frameId, buffci, 0);
+    public void addBuff(int frameId, int buffType) {
+        addBuff(frameId, buffType, 0);
     }
 
-    public void addBuff(int frameId, int buffci, int round) {
+    public void addBuff(int frameId, int buffType, int round) {
         // A negative buff index means no buff.
-        if (buffci < 0) {
+        if (buffType < 0) {
             return;
         }
         // An explicit round overrides the defaults: 40 frames for slot 3, 80 for slot 2, 60 for
         // slot 1, and 50 otherwise.
         if (round > 0) {
-            buffs[buffci] = frameId + round;
+            buffs[buffType] = frameId + round;
         } else {
-            if (buffci == BuffTypeT.GOD) {
-                buffs[buffci] = frameId + 40;
-            } else if (buffci == BuffTypeT.BURNING) {
-                buffs[buffci] = frameId + 80;
-            } else if (buffci == BuffTypeT.DIZZY) {
-                buffs[buffci] = frameId + 60;
+            if (buffType == BuffTypeT.GOD) {
+                buffs[buffType] = frameId + 40;
+            } else if (buffType == BuffTypeT.BURNING) {
+                buffs[buffType] = frameId + 80;
+            } else if (buffType == BuffTypeT.DIZZY) {
+                buffs[buffType] = frameId + 60;
             } else {
-                buffs[buffci] = frameId + 50;
+                buffs[buffType] = frameId + 50;
             }
         }
         // Only type 0 starts the rise animation in render. Other types are flagged as flying
         // without lifting.
-        if (buffci == BuffTypeT.DIZZY) {
+        if (buffType == BuffTypeT.DIZZY) {
             if (type == 0) {
                 up = true;
             }
         }
         if (effected) {
             if (drawing) {
-                if (buffci == BuffTypeT.GOD) {
+                if (buffType == BuffTypeT.GOD) {
                     ParticleEffekseer effekseer = EffekUtilA.get().god;
                     effekseer.transform.setTranslation(position.x, 1, position.z);
                     effekseer.play();
-                } else if (buffci == BuffTypeT.SPEED_UP) {
+                } else if (buffType == BuffTypeT.SPEED_UP) {
                     VGame.game.playSound("audio/wulin/swoosh.mp3", position, selected);
                 }
             }
@@ -1163,9 +1164,9 @@ public class GameBlockT extends GameObjectT {
             return;
         }
         angle = 0;
-        int cany = canUseSkill(frameId);
-        if (cany != KeysT.NONE) {
-            key = (byte) cany;
+        int skillKey = canUseSkill(frameId);
+        if (skillKey != KeysT.NONE) {
+            key = (byte) skillKey;
         }
         if (stuck > 0) {
             int rote = -30;
@@ -1211,7 +1212,7 @@ public class GameBlockT extends GameObjectT {
     public void godFollow(PerspectiveCamera camera) {
         // The overview camera keeps a fixed offset of -48 on x and -30 on z and keeps its own
         // height.
-        camera.position.set(position.x + -48, camera.position.y, position.z + -30);
+        camera.position.set(position.x + Config.followOffsetX, camera.position.y, position.z + Config.followOffsetZ);
         camera.update();
     }
 
@@ -1236,16 +1237,16 @@ public class GameBlockT extends GameObjectT {
     }
 
     public void onBulletCollision(BaseBulletT bt, int frameId) {
-        int a = bt.atk;
+        int damage = bt.atk;
         // Slot 5 halves damage. Every hit still does at least 1, unless isGod.
         if (buffs[BuffTypeT.DEFEND] > 0) {
-            a /= 2;
+            damage /= 2;
         }
-        if (a < 1) {
-            a = 1;
+        if (damage < 1) {
+            damage = 1;
         }
         if (!isGod) {
-            hp = hp - a;
+            hp = hp - damage;
         }
         if (hp > 0) {
             onAttack(bt, frameId);
@@ -1302,9 +1303,9 @@ public class GameBlockT extends GameObjectT {
             }
             if (effected) {
                 if (drawing) {
-                    ParticleEffekseer eq = EffekUtilA.get().firelittle;
-                    eq.transform.setTranslation(position.x, 2, position.z);
-                    eq.play();
+                    ParticleEffekseer effekseer = EffekUtilA.get().firelittle;
+                    effekseer.transform.setTranslation(position.x, 2, position.z);
+                    effekseer.play();
                 }
             }
             if (hp <= 0) {
@@ -1334,9 +1335,9 @@ public class GameBlockT extends GameObjectT {
                 bt.owner.addHp(bt.atk);
                 if (effected) {
                     if (drawing) { //效果
-                        ParticleEffekseer eq = EffekUtilA.get().laserHit;
-                        eq.transform.setTranslation(bt.owner.position.x, 3, bt.owner.position.z);
-                        eq.play();
+                        ParticleEffekseer effekseer = EffekUtilA.get().laserHit;
+                        effekseer.transform.setTranslation(bt.owner.position.x, 3, bt.owner.position.z);
+                        effekseer.play();
                     }
                 }
             }

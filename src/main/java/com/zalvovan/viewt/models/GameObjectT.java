@@ -103,8 +103,8 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
     public void setNodeVisble(String id, boolean visble) {
         Node node = getNode(id, false);
         for (int index = 0; index < node.parts.size; index++) {
-            NodePart node2 = node.parts.get(index);
-            node2.enabled = visble;
+            NodePart part = node.parts.get(index);
+            part.enabled = visble;
         }
     }
 
@@ -141,9 +141,9 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
     // Overwrites v3 with the screen coordinates of position, using the stage size as the viewport.
     public void projectx(Camera camera) {
         v3.set(position);
-        float x = VGame.game.getStage().getWidth();
-        float y = VGame.game.getStage().getHeight();
-        camera.project(v3, 0, 0, x, y);
+        float width = VGame.game.getStage().getWidth();
+        float height = VGame.game.getStage().getHeight();
+        camera.project(v3, 0, 0, width, height);
     }
 
     // The model is drawn before the animation advances, so each frame shows the pose from the
@@ -181,10 +181,9 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
     @Override
     protected void getRenderables(Node node, Array<Renderable> renderables, Pool<Renderable> pool) {
         if (node.parts.size > 0) {
-            Pool<Renderable> pool2 = pool;
             for (NodePart part : node.parts) {
                 if (part.enabled)
-                    renderables.add(getRenderable(pool2.obtain(), node, part));
+                    renderables.add(getRenderable(pool.obtain(), node, part));
             }
         }
 
@@ -237,9 +236,9 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
         if (node.hasChildren()) {
             for (Node child : node.getChildren()) {
                 for (int index = 0; index < child.parts.size; index++) {
-                    NodePart node2 = child.parts.get(index);
-                    if (node2.bones != null) {
-                        System.out.println(child.id + "bones = " + node2.bones.length);
+                    NodePart part = child.parts.get(index);
+                    if (part.bones != null) {
+                        System.out.println(child.id + "bones = " + part.bones.length);
                     }
                 }
                 list.add(child.id);
@@ -263,8 +262,8 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
     public static void disableNode(Node node, String id) {
         for (Node child : node.getChildren()) {
             if (child.id.equals(id)) {
-                for (NodePart node2 : child.parts) {
-                    node2.enabled = false;
+                for (NodePart part : child.parts) {
+                    part.enabled = false;
                 }
             }
             disableNode(child, id);
@@ -309,9 +308,9 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
         for (Node n : this.nodes) {
             System.out.println("父节点id= " + n.id + " \n parts.size = " + n.parts.size);
             for (int index = 0; index < n.parts.size; index++) {
-                NodePart node2 = n.parts.get(index);
-                if (node2.bones != null) {
-                    System.out.println(n.id + " bones = " + node2.bones.length);
+                NodePart part = n.parts.get(index);
+                if (part.bones != null) {
+                    System.out.println(n.id + " bones = " + part.bones.length);
                 }
             }
             getChild(n, list);
@@ -329,12 +328,12 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
     //角度控制在0-120
     public static int norDegrees(int d) {
         if (d < 0) {
-            d = (int) 120 + d;
+            d = 120 + d;
         }
-        if (d > (int) 120) {
-            d = d - (int) 120;
+        if (d > 120) {
+            d = d - 120;
         }
-        if (d < 0 || d > (int) 120) {
+        if (d < 0 || d > 120) {
             d = 0;
         }
         return d;

@@ -1,6 +1,7 @@
 package com.zalvovan.viewt.models;
 
 import com.badlogic.gdx.graphics.g3d.model.Node;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.bullet.BrickB;
 import com.zalvovan.viewt.models.bullet.IronB;
@@ -64,7 +65,7 @@ public class LiftHelper{
         int i = x/4;
         int j = y/4;
         // Only cells 0 to 12 on each axis are accepted.
-        if(i>=13||j>=13) return;
+        if(i>=Config.newX||j>=Config.newZ) return;
         // If no block is created, the material stays carried and the map is left unchanged.
         if(self.stageGame.createBlocks(i,j,0,self.liftMid)==null) return;
         setLiftVisible(self,self.liftMid,false);
