@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pool;
+import com.zalvovan.viewt.config.Config;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
@@ -160,12 +161,12 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
         // 4 world units per cell, so x = 37.9 gives cell 9. The grid covers 0 up to just under 52.
         int qx = x >> 2;
         int qz = z >> 2;
-        if (qx < 13 && qz < 13) {
+        if (qx < Config.newX && qz < Config.newZ) {
             if (aoe) {
                 // findArea runs first, so the centre cell is always hit. The 8 neighbours are hit
                 // only if it found a target or isMustAoe is set.
-                boolean bb = findArea(type, qx, qz);
-                if (bb || isMustAoe) {
+                boolean hitCentre = findArea(type, qx, qz);
+                if (hitCentre || isMustAoe) {
                     aoeDo(type,qx,qz);
                     // Power drops once per triggering update, however many units were struck.
                     power--;
@@ -212,7 +213,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
     }
 
     private void pointDo(int type,AreaT oneArea) {
-        int chargn = 0;
+        int hitCount = 0;
         boolean isMech = false;
         for (int i = 0;i < 24;i++) {
             final GameBlockT unit = oneArea.units[i];
@@ -220,7 +221,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
             // nonzero.
             if (unit != null && unit.alive && unit.camp != camp && unit.type < 3 && unit.buffs[BuffTypeT.GOD] == 0) {
                 unit.onBulletCollision(this, type);
-                chargn++;
+                hitCount++;
                 // Holds the last unit hit, so onThrough sees only that unit's isMech.
                 isMech = unit.isMech;
                 if (this.owner != null) {
@@ -230,10 +231,10 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
                 }
 
                 // hitmax caps how many units one update can hit. The default 1 stops at the first.
-                if (chargn >= hitmax) break;
+                if (hitCount >= hitmax) break;
             }
         }
-        if (chargn > 0) {
+        if (hitCount > 0) {
             power--;
             onThrough(isMech);
             if (power <= 0) {
@@ -265,7 +266,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
      * Returns true if any unit was hit. Unlike pointDo, there is no type filter and no hitmax cap.
      */
     private boolean findArea(int type,int i,int j) {
-        boolean isDo = false;
+        boolean hitAny = false;
         if (AoiCheckT.isOkPoint(i, j)) {
             AreaT areaT = AoiCheckT.getArea(i, j);
             if (areaT != null && areaT.notEmpty()) {
@@ -273,12 +274,12 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
                     final GameBlockT unit = areaT.units[b];
                     if (unit != null && unit.alive && unit.camp != camp && unit.buffs[BuffTypeT.GOD] == 0) {
                         unit.onBulletCollision(this, type);
-                        isDo = true;
+                        hitAny = true;
                     }
                 }
             }
         }
-        return isDo;
+        return hitAny;
     }
 
     public void setYaw(int yaw) {
@@ -305,8 +306,7 @@ public class BaseBulletT extends ModelInstance implements Pool.Poolable {
         }
         calculateTransforms();
         scale = v;
-        float cache = v < 0.5 ? 0.7f : v;
-        radius *= cache;
+        radius *= v < 0.5 ? 0.7f : v;
     }
 
     /**

@@ -37,7 +37,7 @@ public class Diaoji extends GameBlockT {
 
 
     @Override
-    public void fixedUpdate(int fixedTime, byte cScale, boolean effected) {
+    public void fixedUpdate(int fixedTime, byte control, boolean effected) {
         this.effected = effected;
 
         if (alive) {
@@ -50,8 +50,8 @@ public class Diaoji extends GameBlockT {
     }
 
     @Override
-    public void render(final ModelBatch modelBatch, Environment environment, final float cScale) {
-        super.render(modelBatch, environment, cScale);
+    public void render(final ModelBatch modelBatch, Environment environment, final float delta) {
+        super.render(modelBatch, environment, delta);
 
         // Tips while deadCount is 1..9. scnt makes each count rotate once however often render
         // runs: 9 steps of 10 degrees give 90.

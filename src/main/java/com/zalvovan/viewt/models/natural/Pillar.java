@@ -34,7 +34,7 @@ public class Pillar extends GameBlockT {
     }
 
     @Override
-    public void fixedUpdate(int fixedTime, byte cScale, boolean effected) {
+    public void fixedUpdate(int fixedTime, byte control, boolean effected) {
         // 通过translation!!
         transform.getTranslation(position);
         this.effected = effected;
@@ -47,8 +47,8 @@ public class Pillar extends GameBlockT {
     }
 
     @Override
-    public void render(final ModelBatch modelBatch, Environment environment, final float cScale) {
-        super.render(modelBatch, environment, cScale);
+    public void render(final ModelBatch modelBatch, Environment environment, final float delta) {
+        super.render(modelBatch, environment, delta);
 
         // Tips while deadCount is 1..20, once per count: 20 steps of 4 degrees give 80.
         if (deadCount > 0 && deadCount < 21 && scnt != deadCount) {

@@ -33,14 +33,14 @@ public class TreeT extends GameBlockT {
 
 
     @Override
-    public void fixedUpdate(int fixedTime, byte cScale, boolean effected) {
+    public void fixedUpdate(int fixedTime, byte control, boolean effected) {
         // Trees have no motion of their own; only the effects flag is kept.
         this.effected = effected;
     }
 
     @Override
-    public void render(final ModelBatch modelBatch, Environment environment, final float cScale) {
-        super.render(modelBatch, environment, cScale);
+    public void render(final ModelBatch modelBatch, Environment environment, final float delta) {
+        super.render(modelBatch, environment, delta);
 
         // Tips once per deadCount from 1 to 9, guarded by scnt: 9 steps of 10 degrees give 90.
         if (deadCount > 0 && deadCount < 10 && scnt != deadCount) {

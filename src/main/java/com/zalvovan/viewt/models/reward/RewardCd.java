@@ -16,8 +16,8 @@ public class RewardCd extends RewardT {
     }
 
     @Override
-    public void render(final ModelBatch modelBatch, Environment environment, final float cScale) {
-        super.render(modelBatch, environment, cScale);
+    public void render(final ModelBatch modelBatch, Environment environment, final float delta) {
+        super.render(modelBatch, environment, delta);
 
         // Spins once per render call, not per fixed tick, wrapping to 0 after passing 120.
         yaw++;

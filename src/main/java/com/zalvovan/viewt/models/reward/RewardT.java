@@ -10,8 +10,8 @@ import var3d.net.center.freefont.FreeBitmapFont;
 public class RewardT extends GameObjectT {
     public int showCount;
 
-    public RewardT(Model model, String centent, float x, float y, float z) {
-        super(model, centent, x, y, z);
+    public RewardT(Model model, String nodeId, float x, float y, float z) {
+        super(model, nodeId, x, y, z);
     }
 
     public RewardT(Model model, float x, float y, float z) {

@@ -12,36 +12,36 @@ public class RewardTFatory {
      * Builds a new reward on each call, with no pooling; the model is fetched by id every time.
      */
     public static RewardT create(int x, int y, int z, int rewardtype) {
-        RewardT model = null;
+        RewardT reward = null;
 
         // Shifts x and z by 2 before placing the reward.
         x += 2;
         z += 2;
         VGame game = VGame.game;
         if (rewardtype == RewardTypeT.hp) {
-            model = new RewardHpT(game.getModel(R.model.aid), x, y, z);
+            reward = new RewardHpT(game.getModel(R.model.aid), x, y, z);
         } else if (rewardtype == RewardTypeT.atk) {
-            model = new RewardAtk(game.getModel(R.model.sword), x, y, z);
+            reward = new RewardAtk(game.getModel(R.model.sword), x, y, z);
         } else if (rewardtype == RewardTypeT.maxhp) {
-            model = new RewardMaxhp(game.getModel(R.model.book), x, y, z);
+            reward = new RewardMaxhp(game.getModel(R.model.book), x, y, z);
         } else if (rewardtype == RewardTypeT.power) {
-            model = new RewardPower(game.getModel(R.model.hammer), x, y, z);
+            reward = new RewardPower(game.getModel(R.model.hammer), x, y, z);
         } else if (rewardtype == RewardTypeT.hitmax) {
-            model = new RewardHitmax(game.getModel(R.model.rwaxe), x, y, z);
+            reward = new RewardHitmax(game.getModel(R.model.rwaxe), x, y, z);
         } else if (rewardtype == RewardTypeT.cd) {
-            model = new RewardCd(game.getModel(R.model.cd), x, y, z);
+            reward = new RewardCd(game.getModel(R.model.cd), x, y, z);
         }
 
-        // rewardtype must be one of the RewardTypeT codes; any other leaves model null here.
-        model.userData = ShaderType.UNIT;
-        model.mid = rewardtype;
+        // rewardtype must be one of the RewardTypeT codes; any other leaves reward null here.
+        reward.userData = ShaderType.UNIT;
+        reward.mid = rewardtype;
 
         // Must run before the shadow is placed, since the shadow reads the position it settles.
-        model.onModelFinish();
+        reward.onModelFinish();
 
-        model.shadow = Shadow.obtain();
-        model.shadow.setScale(model.shadowRadius);
-        model.shadow.update(model.position);
-        return model;
+        reward.shadow = Shadow.obtain();
+        reward.shadow.setScale(reward.shadowRadius);
+        reward.shadow.update(reward.position);
+        return reward;
     }
 }
