@@ -80,10 +80,10 @@ public class Bird extends GameBlockT {
             justSetYaw( FixedMath.toInt(target.getX())-FixedMath.toInt(this.getX()), FixedMath.toInt(target.getZ())-FixedMath.toInt(this.getZ()));
             backCount=8;
             angle = 0;
-            int sid = canUseSkill(step);
+            int skillId = canUseSkill(step);
             // 127 is the key meaning no skill. It is kept when canUseSkill returns 127 and is set
             // explicitly on the other paths.
-            if(sid!=127) key = (byte)sid;
+            if(skillId!=KeysT.NONE) key = (byte)skillId;
             return;
         }
         else{

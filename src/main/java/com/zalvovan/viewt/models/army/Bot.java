@@ -157,8 +157,8 @@ public class Bot extends GameBlockT {
     }
 
     @Override
-    public void onLiftSuccess(int round) {
-        LiftHelper.onLiftSuccess(this, round);
+    public void onLiftSuccess(int mid) {
+        LiftHelper.onLiftSuccess(this, mid);
     }
 
     @Override
@@ -181,11 +181,11 @@ public class Bot extends GameBlockT {
         } else if (skill.id == -102) {
             // One air ball goes out every 4th round until 10 rounds before the wind-up ends.
             // Exactly at that round the stronger AoE ball replaces it.
-            int rang = skill.beforeCdEndFrameId - 10;
-            if (round < rang) {
+            int flyEndFrame = skill.beforeCdEndFrameId - 10;
+            if (round < flyEndFrame) {
                 if (round % 4 == 0) flying();
             }
-            if (round == rang) flyEnd();
+            if (round == flyEndFrame) flyEnd();
         } else if (skill.id == -103) {
             // Lift and roller happen together, once, 16 rounds into the 26-round wind-up.
             if (round == skill.beforeCdStartFrameId + 16) {
@@ -221,7 +221,7 @@ public class Bot extends GameBlockT {
     public void shoot(int frame) {
         // One straight bullet plus batchCreateAmmoUziA(1) gives three bullets per shot: straight,
         // +2 and -2.
-        AmmoUziA ammo = createTwoAmmoUziA(position.x, 2.4f, position.z);
+        AmmoUziA ammo = createAmmoUziA(position.x, 2.4f, position.z);
         ammo.setYaw(yaw);
         ammo.dir.set(characterDir);
         stageGame.bullets.add(ammo);
@@ -241,23 +241,23 @@ public class Bot extends GameBlockT {
      * count 3 gives ±2, ±4 and ±6. Both bullets of a pair are released on the same frame.
      */
     public void batchCreateAmmoUziA(int count) {//快速排列
-        int rand = 2;
+        int step = 2;
         for (int k = 1; k <= count; k++) {
-            int rand_int = k * rand;
+            int offset = k * step;
             ///两个射一个时间的，所以下面的一样
-            AmmoUziA ammo = createTwoAmmoUziA(position.x, 2.4f, position.z);
-            FixedMath.changeDir(ammo, yaw, rand_int);
+            AmmoUziA ammo = createAmmoUziA(position.x, 2.4f, position.z);
+            FixedMath.changeDir(ammo, yaw, offset);
             ammo.dir.set(FixedMath.tmpDir);
             stageGame.bullets.add(ammo);
 
-            ammo = createTwoAmmoUziA(position.x, 2.4f, position.z);
-            FixedMath.changeDir(ammo, yaw, -rand_int);
+            ammo = createAmmoUziA(position.x, 2.4f, position.z);
+            FixedMath.changeDir(ammo, yaw, -offset);
             ammo.dir.set(FixedMath.tmpDir);
             stageGame.bullets.add(ammo);
         }
     }
 
-    private AmmoUziA createTwoAmmoUziA(float x, float y, float z) {
+    private AmmoUziA createAmmoUziA(float x, float y, float z) {
         AmmoUziA ammo = AmmoUziA.obtain();
         ammo.owner = this;
         ammo.setPosition(x, y, z);

@@ -59,7 +59,7 @@ public class Demon extends GameBlockT {
 	}
 	
 	@Override
-	public void skillBeforeStart(SkillZ s, int levelIndex) {
+	public void skillBeforeStart(SkillZ s, int frameId) {
 		// The lunge happens at the start of the wind-up, before the attack animation.
 		move(characterDir, 300);
 		if (effected && drawing) {
@@ -69,7 +69,7 @@ public class Demon extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeEnd(int levelIndex, SkillZ s) {
+	public void skillBeforeEnd(int frameId, SkillZ s) {
 		// The bullet is fired only when the wind-up ends.
 		shoot();
 	}

@@ -55,7 +55,7 @@ public class Demon2 extends GameBlockT {
 	}
 	
 	@Override
-	public void skillBeforeStart(SkillZ s, int levelIndex) {
+	public void skillBeforeStart(SkillZ s, int frameId) {
 		// It fires at the start of the wind-up, so skillBeforeEnd has nothing left to do.
 		shoot();
 		if (effected && drawing) {
@@ -71,7 +71,7 @@ public class Demon2 extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeEnd(int levelIndex, SkillZ s) {
+	public void skillBeforeEnd(int frameId, SkillZ s) {
 		
 	}
 

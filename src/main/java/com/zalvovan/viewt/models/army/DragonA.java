@@ -89,11 +89,11 @@ public class DragonA extends GameBlockT {
 	 * attack a target in range, then keep flying to the stored target, then pick a target from the
 	 * outer ring, then idle.
 	 */
-	public void scanx(int idx) {
+	public void scanx(int frameId) {
 		if (buffs[BuffTypeT.DIZZY] > 0) {
 			return;
 		}
-		if (idx%5 != 0) {
+		if (frameId%5 != 0) {
 			return;
 		}
 		GameBlockT b = AoiCheckT.findAround(this, i, j, 1, attackRound, true);
@@ -103,10 +103,10 @@ public class DragonA extends GameBlockT {
 			// animation while attacking.
 			backCount = 8;
 			angle = 0;
-			int sI = canUseSkill(idx);
+			int skillId = canUseSkill(frameId);
 			// 127 means no skill is ready. In that case key keeps its previous value.
-			if (sI != 127) {
-				key = (byte) sI; 
+			if (skillId != KeysT.NONE) {
+				key = (byte) skillId; 
 			}
 			return;
 		}
@@ -126,8 +126,8 @@ public class DragonA extends GameBlockT {
 		}
 		idle();
 		// Automatic searching starts only after tick 101.
-		if (idx > 101) {
-			autoFindEachOther(idx);
+		if (frameId > 101) {
+			autoFindEachOther(frameId);
 		}
 	}
 	
@@ -159,14 +159,14 @@ public class DragonA extends GameBlockT {
 	}
 	
 	@Override
-	public void skillBeforeStart(SkillZ s, int levelIndex) {
+	public void skillBeforeStart(SkillZ s, int frameId) {
 		if (effected && drawing) {
 			VGame.game.playSound("audio/dragon/dragonatk.mp3", position);
 		}
 	}
 	
 	@Override
-	public void skillBeforeEnd(int levelIndex, SkillZ s) {
+	public void skillBeforeEnd(int frameId, SkillZ s) {
 		if (s.id == -100) {
 			shoot();
 		}

@@ -132,10 +132,10 @@ public class Excar extends GameBlockT {
 	}
 	
 	@Override
-	public void skillBeforeStart(SkillZ s, int levelIndex) {
-		// Skills -101 through -104 all add buff type 3 at the given level.
+	public void skillBeforeStart(SkillZ s, int frameId) {
+		// Skills -101 through -104 all add buff type 3 at the given frame.
 		if (s.id >= -104 && s.id <= -101) {
-			addBuff(levelIndex, BuffTypeT.GOD);
+			addBuff(frameId, BuffTypeT.GOD);
 		}
 		// Skills -101 and -103 fire at the start of the wind-up. Skills -100, -102 and -104 fire
 		// at its end, in skillBeforeEnd.
@@ -162,7 +162,7 @@ public class Excar extends GameBlockT {
 	}
 	
 	@Override
-	public void skillBeforeEnd(int levelIndex, SkillZ s) {
+	public void skillBeforeEnd(int frameId, SkillZ s) {
 		if (s.id == -100) {
 			shoot();
 		} else if (s.id == -102) {
@@ -255,12 +255,12 @@ public class Excar extends GameBlockT {
 		// placed i table-steps out at yaw -30 and yaw +30, and both travel along characterDir.
 		for (int i = 1; i <= len; i++) {
 			int angle = FixedMath.norDegrees(yaw - 30);
-			LaserA n = createPushNone(FixedMath.toFloat(FixedMath.toInt(position.x) + FixedMath.COS[angle] * i),
+			LaserA n = createLaserA(FixedMath.toFloat(FixedMath.toInt(position.x) + FixedMath.COS[angle] * i),
 					9f,
 					FixedMath.toFloat(FixedMath.toInt(position.z) + FixedMath.SIN[angle] * i));
 			stageGame.bullets.add(n);
 			angle = FixedMath.norDegrees(yaw + 30);
-			n = createPushNone(FixedMath.toFloat(FixedMath.toInt(position.x) + FixedMath.COS[angle] * i),
+			n = createLaserA(FixedMath.toFloat(FixedMath.toInt(position.x) + FixedMath.COS[angle] * i),
 					9f,
 					FixedMath.toFloat(FixedMath.toInt(position.z) + FixedMath.SIN[angle] * i));
 			stageGame.bullets.add(n);
@@ -270,7 +270,7 @@ public class Excar extends GameBlockT {
 	/**
 	 * The laser is returned without being added to the bullet list. The caller adds it.
 	 */
-	private LaserA createPushNone(float x, float y, float z) {
+	private LaserA createLaserA(float x, float y, float z) {
 		LaserA n = LaserA.obtain();
 		n.owner = this;
 		n.setPosition(x, y, z);

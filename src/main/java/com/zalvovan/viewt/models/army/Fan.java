@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.AirBallNone;
@@ -90,10 +91,10 @@ public class Fan extends GameBlockT {
 		if (isBeforeSkillCding(fid)) {
 			return;
 		}
-		int kid = canUseSkill(fid);
+		int skillId = canUseSkill(fid);
 		// 127 means no skill is usable, and key keeps its previous value.
-		if (kid != 127) {
-			key = (byte) kid;
+		if (skillId != KeysT.NONE) {
+			key = (byte) skillId;
 		}
 	}
 

@@ -135,19 +135,19 @@ public class GreenHat extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeStart(SkillZ z, int i) {
+	public void skillBeforeStart(SkillZ z, int frameId) {
 		// Buffs and the lunge apply whether or not the unit is drawn. Only clips and sounds depend
 		// on effected and drawing.
 		if (z.id == -101) {
-			addBuff(i, BuffTypeT.GOD);
+			addBuff(frameId, BuffTypeT.GOD);
 		} else if (z.id == -102) {
-			addBuff(i, BuffTypeT.GOD);
+			addBuff(frameId, BuffTypeT.GOD);
 			move(characterDir, 100);
 		} else if (z.id == -103) {// 大回风
-			addBuff(i, BuffTypeT.GOD);
+			addBuff(frameId, BuffTypeT.GOD);
 		} else if (z.id == -104) {// 日辉斩
-			addBuff(i, BuffTypeT.GOD);
-			shootFourStart(i);
+			addBuff(frameId, BuffTypeT.GOD);
+			shootFourStart(frameId);
 		}
 		if (effected && drawing) {
 			if (z.id == -100) {
@@ -168,8 +168,8 @@ public class GreenHat extends GameBlockT {
 	}
 
 	@Override
-	public void onLiftSuccess(int f) {
-		LiftHelper.onLiftSuccess(this, f);
+	public void onLiftSuccess(int frameId) {
+		LiftHelper.onLiftSuccess(this, frameId);
 	}
 
 	private void createHolicopter() {
@@ -182,41 +182,41 @@ public class GreenHat extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeCding(SkillZ z, int i) {
+	public void skillBeforeCding(SkillZ z, int frameId) {
 		if (z.id == -100) {
 			// Fires on every (6 - cd)th frame of the wind-up; e.g. cd 2 fires on frames divisible
 			// by 4. cd must never be 6, or the modulus divides by zero.
-			if ((i % (6 - cd)) == 0)
-				shoot(i);
+			if ((frameId % (6 - cd)) == 0)
+				shoot(frameId);
 		} else if (z.id == -102) {// 大乱突
 			// Kicks on every 4th frame until 10 frames before the wind-up ends, then fires one
 			// area kick on exactly that frame. E.g. beforeCdEndFrameId 120 gives end 110: kicks on
 			// 100, 104 and 108, and the finisher on 110.
 			int end = z.beforeCdEndFrameId - 10;
-			if (i < end) {
-				if ((i % 4) == 0)
+			if (frameId < end) {
+				if ((frameId % 4) == 0)
 					kicking();
 			}
-			if (i == end)
+			if (frameId == end)
 				kickEnd();
 		} else if (z.id == -103) {// 大回风
 			// This is an exact-frame match, so the lift and the spawn run once per cast, 16 frames
 			// after the wind-up starts.
-			if (i == (z.beforeCdStartFrameId + 16)) {
+			if (frameId == (z.beforeCdStartFrameId + 16)) {
 				LiftHelper.lift(this);
 				createHolicopter();
 			}
 		} else if (z.id == -104) {// 日辉斩
-			if ((i % 6) == 0) {
+			if ((frameId % 6) == 0) {
 				shootFouring();
 			}
 		}
 	}
 
 	@Override
-	public void skillBeforeEnd(int i, SkillZ z) {
+	public void skillBeforeEnd(int frameId, SkillZ z) {
 		if (z.id == -101) {// paster
-			bury(i);
+			bury(frameId);
 		} else if (z.id == -104) {// 日辉斩
 			shootFourEnd();
 		}
@@ -231,10 +231,10 @@ public class GreenHat extends GameBlockT {
 	/**
 	 * 普攻时创建子弹
 	 * 
-	 * @param i
+	 * @param frameId
 	 *            当前帧ID
 	 */
-	public void shoot(int i) {
+	public void shoot(int frameId) {
 		AmmoUziA b = AmmoUziA.obtain();
 		b.owner = this;
 		b.setPositionAndYaw(position.x, 2.2f, position.z, yaw);
@@ -260,10 +260,10 @@ public class GreenHat extends GameBlockT {
 	/**
 	 * 埋放paster
 	 * 
-	 * @param i
+	 * @param frameId
 	 *            当前帧id
 	 */
-	public void bury(int i) {
+	public void bury(int frameId) {
 		ClockBomb b = ClockBomb.obtain();
 		b.owner = this;
 		// The bomb is stationary (speed 0) at ground height and deals area damage.
@@ -314,7 +314,7 @@ public class GreenHat extends GameBlockT {
 	}
 
 	/** 日辉斩Begin */
-	public void shootFourStart(int i) {
+	public void shootFourStart(int frameId) {
 		// Lunges forward first, so the opening ball spawns at the new position.
 		move(characterDir, 200);
 		AirBallA b = AirBallA.obtain();

@@ -59,14 +59,14 @@ public class Guai1 extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeStart(SkillZ z, int i) {
+	public void skillBeforeStart(SkillZ z, int frameId) {
 		if (effected && drawing) {
 			animationController.animate("guai|attack", 1, 1.f, null, 0.2f);
 		}
 	}
 
 	@Override
-	public void skillBeforeEnd(int i, SkillZ z) {
+	public void skillBeforeEnd(int frameId, SkillZ z) {
 		// The bullet spawns when the wind-up ends, not when it starts.
 		shoot();
 	}

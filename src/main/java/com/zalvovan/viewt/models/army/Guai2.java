@@ -74,7 +74,7 @@ public class Guai2 extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeStart(SkillZ z, int i) {
+	public void skillBeforeStart(SkillZ z, int frameId) {
 		if (effected && drawing) {
 			if (z.id == -100) {
 				animationController.animate("guai2|attack", 1, 1.f, null, 0.2f);
@@ -86,7 +86,7 @@ public class Guai2 extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeEnd(int i, SkillZ z) {
+	public void skillBeforeEnd(int frameId, SkillZ z) {
 		// Both skills spawn their bullet when the wind-up ends. The start hook only plays clips
 		// and sound.
 		if (z.id == -100) {

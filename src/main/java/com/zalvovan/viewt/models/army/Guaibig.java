@@ -68,7 +68,7 @@ public class Guaibig extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeStart(SkillZ z, int i) {
+	public void skillBeforeStart(SkillZ z, int frameId) {
 		if (effected && drawing) {
 			if (z.id == -100) {
 				animationController.animate("guaibig|attack", 1, 1.f, null, 0.2f);
@@ -79,7 +79,7 @@ public class Guaibig extends GameBlockT {
 	}
 
 	@Override
-	public void skillBeforeEnd(int i, SkillZ z) {
+	public void skillBeforeEnd(int frameId, SkillZ z) {
 		if (z.id == -100) {
 			shoot();
 		} else if (z.id == -101) {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
+import com.zalvovan.viewt.models.KeysT;
 import com.zalvovan.viewt.models.army.buff.BuffTypeT;
 import com.zalvovan.viewt.models.army.skill.SkillZ;
 import com.zalvovan.viewt.models.bullet.ExocetA;
@@ -103,8 +104,8 @@ public class Holicopter extends GameBlockT {
 			backCount = 8;
 			angle = 0;
 			int skillId = canUseSkill(frame);
-			// 127 equals Byte.MAX_VALUE, the same key written when nothing is in range.
-			if (skillId != 127) {
+			// KeysT.NONE equals Byte.MAX_VALUE, the same key written when nothing is in range.
+			if (skillId != KeysT.NONE) {
 				key = (byte) skillId;
 			}
 		} else {

@@ -108,15 +108,15 @@ public class Hook extends GameBlockT {
 	}
 
 	public void shoot() {
-		AirBallNone airBallA = AirBallNone.obtain();
-		airBallA.owner = this;
-		airBallA.setPosition(this.position.x, 1, this.position.z);// 高一点，以免被地面卡住
-		airBallA.camp = this.camp;
-		airBallA.atk = 8;
-		airBallA.aliveTime = 4;
-		airBallA.speed = 140;
-		airBallA.dir.set(characterDir);
-		stageGame.bullets.add(airBallA);
+		AirBallNone ball = AirBallNone.obtain();
+		ball.owner = this;
+		ball.setPosition(this.position.x, 1, this.position.z);// 高一点，以免被地面卡住
+		ball.camp = this.camp;
+		ball.atk = 8;
+		ball.aliveTime = 4;
+		ball.speed = 140;
+		ball.dir.set(characterDir);
+		stageGame.bullets.add(ball);
 	}
 
 	public void shootOne() {
@@ -126,18 +126,18 @@ public class Hook extends GameBlockT {
 		tmpDir.set(characterDir);
 		FixedMath.scl(tmpDir, 1900);
 		FixedMath.add(tmpV, tmpDir);
-		AirBallNone airBallA = AirBallNone.obtain();
-		airBallA.owner = this;
-		airBallA.setPosition(tmpV.x, 1, tmpV.z);// 高一点，以免被地面卡住
-		airBallA.camp = this.camp;
-		airBallA.atk = 10;
-		airBallA.aliveTime = 8;
-		airBallA.speed = 140;
-		airBallA.force = 180;
-		airBallA.power = 2;
+		AirBallNone ball = AirBallNone.obtain();
+		ball.owner = this;
+		ball.setPosition(tmpV.x, 1, tmpV.z);// 高一点，以免被地面卡住
+		ball.camp = this.camp;
+		ball.atk = 10;
+		ball.aliveTime = 8;
+		ball.speed = 140;
+		ball.force = 180;
+		ball.power = 2;
 		// Direction is reversed, so the ball moves back toward the unit rather than away.
-		airBallA.dir.set(-characterDir.x, 0, -characterDir.z);
-		stageGame.bullets.add(airBallA);
+		ball.dir.set(-characterDir.x, 0, -characterDir.z);
+		stageGame.bullets.add(ball);
 		if (effected && drawing) {
 			VGame.game.playSound("audio/fire/spear.mp3", position);
 		}

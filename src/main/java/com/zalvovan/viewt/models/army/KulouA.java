@@ -79,17 +79,17 @@ public class KulouA extends GameBlockT {
 	}
 
 	public void shoot() {
-		AirBallNone airBallA = AirBallNone.obtain();
-		airBallA.owner = this;
-		airBallA.setPosition(this.position.x, 1, this.position.z);// 高一点，以免被地面卡住
-		airBallA.camp = this.camp;
-		airBallA.atk = 6;
+		AirBallNone ball = AirBallNone.obtain();
+		ball.owner = this;
+		ball.setPosition(this.position.x, 1, this.position.z);// 高一点，以免被地面卡住
+		ball.camp = this.camp;
+		ball.atk = 6;
 		// An aliveTime of 14 at speed 80 gives a longer reach than the faster, shorter-lived balls
 		// of Hook.
-		airBallA.aliveTime = 14;
-		airBallA.speed = 80;
-		airBallA.dir.set(characterDir);
-		stageGame.bullets.add(airBallA);
+		ball.aliveTime = 14;
+		ball.speed = 80;
+		ball.dir.set(characterDir);
+		stageGame.bullets.add(ball);
 		if (effected && drawing) {
 			VGame.game.playSound("audio/fire/spear.mp3", position);
 		}

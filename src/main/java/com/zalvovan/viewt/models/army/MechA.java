@@ -205,16 +205,14 @@ public class MechA extends GameBlockT {
             int tmpAngle = FixedMath.norDegrees(yaw - 30);
             float tmpX = FixedMath.toFloat(FixedMath.toInt(position.x) + FixedMath.COS[tmpAngle] * i);
             float tmpZ = FixedMath.toFloat(FixedMath.toInt(position.z) + FixedMath.SIN[tmpAngle] * i);
-            float tmpY = 3;
-            ExocetA bullet = createMissileX(tmpX, tmpY, tmpZ, yaw);
+            ExocetA bullet = createMissileX(tmpX, 3, tmpZ, yaw);
             bullet.dir.set(characterDir);
             stageGame.bullets.add(bullet);
 
             tmpAngle = FixedMath.norDegrees(yaw + 30);
             tmpX = FixedMath.toFloat(FixedMath.toInt(position.x) + FixedMath.COS[tmpAngle] * i);
             tmpZ = FixedMath.toFloat(FixedMath.toInt(position.z) + FixedMath.SIN[tmpAngle] * i);
-            tmpY = 3;
-            bullet = createMissileX(tmpX, tmpY, tmpZ, yaw);
+            bullet = createMissileX(tmpX, 3, tmpZ, yaw);
             bullet.dir.set(characterDir);
             stageGame.bullets.add(bullet);
         }

@@ -123,7 +123,7 @@ public class Priest extends GameBlockT {
                     key = (byte) skillId;
                     return;
                 } else {
-                    if (skillId != 127) {
+                    if (skillId != KeysT.NONE) {
                         onAction(dx, dz, skillId);
                     }
                     return;
@@ -161,7 +161,7 @@ public class Priest extends GameBlockT {
             //------------------看看有没有伤兵-----------------
             GameBlockT block = null;
             Array<GameBlockT> units = stageGame.units;
-            int suI = 0;
+            int lowestHp = 0;
             for (int i = 0, size = units.size; i < size; i++) {
                 GameBlockT one = units.get(i);
                 if (one.alive && one.type < 2 && one.camp == camp) {
@@ -171,8 +171,8 @@ public class Priest extends GameBlockT {
                         block = one;
                         break;
                     } else if (one.mid != -49 && one.mid != -6) {
-                        if (suI == 0 || one.hp < suI) {
-                            suI = one.hp;
+                        if (lowestHp == 0 || one.hp < lowestHp) {
+                            lowestHp = one.hp;
                             block = one;
                         }
                     }
@@ -198,8 +198,8 @@ public class Priest extends GameBlockT {
         }
         if (stuck > 0) {
             // Even ids turn -30 and odd ids turn +30, so stuck priests veer apart.
-            int dd = ((id & 1) == 0) ? -30 : 30;
-            setYaw(norDegrees(yaw + dd));
+            int turn = ((id & 1) == 0) ? -30 : 30;
+            setYaw(norDegrees(yaw + turn));
         }
     }
 

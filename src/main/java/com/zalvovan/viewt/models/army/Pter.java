@@ -107,7 +107,7 @@ public class Pter extends GameBlockT {
             justSetYaw(dx, dz);
             angle = 0;
             int skillId = canUseSkill(frameId);
-            if (skillId != 127) {
+            if (skillId != KeysT.NONE) {
                 key = (byte) skillId;
             }
             return;

@@ -91,9 +91,9 @@ public class RoadRoller extends GameBlockT {
 				missile.dir.set(characterDir);
 				stageGame.bullets.add(missile);
 				if (effected && drawing) {
-					ParticleEffekseer miniBigBang = EffekUtilA.get().missileBoost;
-					miniBigBang.transform.setTranslation(position);
-					miniBigBang.play();
+					ParticleEffekseer missileBoost = EffekUtilA.get().missileBoost;
+					missileBoost.transform.setTranslation(position);
+					missileBoost.play();
 				}
 			}
 		}
@@ -107,9 +107,9 @@ public class RoadRoller extends GameBlockT {
 				VGame.game.playSound("audio/wulin/swoosh.mp3", position);
 			} else if (skill.id == S_GID * 0 - 100 - 1) {
 				VGame.game.playSound("audio/smoke.mp3", position);
-				ParticleEffekseer miniBigBang = EffekUtilA.get().missileBoost;
-				miniBigBang.transform.setTranslation(position);
-				miniBigBang.play();
+				ParticleEffekseer missileBoost = EffekUtilA.get().missileBoost;
+				missileBoost.transform.setTranslation(position);
+				missileBoost.play();
 			}
 		}
 	}
@@ -150,9 +150,9 @@ public class RoadRoller extends GameBlockT {
 		missile.dir.set(characterDir);
 		stageGame.bullets.add(missile);
 		if (effected && drawing) {
-			ParticleEffekseer miniBigBang = EffekUtilA.get().missileBoost;
-			miniBigBang.transform.setTranslation(position);
-			miniBigBang.play();
+			ParticleEffekseer missileBoost = EffekUtilA.get().missileBoost;
+			missileBoost.transform.setTranslation(position);
+			missileBoost.play();
 		}
 	}
 

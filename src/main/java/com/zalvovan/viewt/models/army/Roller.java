@@ -72,14 +72,14 @@ public class Roller extends GameBlockT {
 		stageGame.bullets.add(laser);
 		if (effected && drawing) {
 			VGame.game.playSound("audio/mech/laser.mp3", laser.position);
-			ParticleEffekseer stunSparks = EffekUtilA.get().laser5;
-			stunSparks.transform.setTranslation(laser.position);
+			ParticleEffekseer laser5 = EffekUtilA.get().laser5;
+			laser5.transform.setTranslation(laser.position);
 			// Turns the beam effect to match the unit's facing.
-			FixedMath.setYaw(stunSparks.transform, yaw);
-			stunSparks.play();
-			ParticleEffekseer Hit = EffekUtilA.get().laserHit;
-			Hit.transform.setTranslation(laser.position);
-			Hit.play();
+			FixedMath.setYaw(laser5.transform, yaw);
+			laser5.play();
+			ParticleEffekseer laserHit = EffekUtilA.get().laserHit;
+			laserHit.transform.setTranslation(laser.position);
+			laserHit.play();
 		}
 	}
 

@@ -235,11 +235,11 @@ public class Sgirl extends GameBlockT {
 		stageGame.bullets.add(ammo);
 		if (effected && drawing) {
 			VGame.game.playSound("audio/fire/gunbig.mp3", position, selected);
-			ParticleEffekseer miniBigBang = EffekUtilA.get().hitbig;
+			ParticleEffekseer hitbig = EffekUtilA.get().hitbig;
 			// The flash sits 2 units ahead along the facing and 4 units up.
 			tmpV.set(position).add(characterDir.x * 2f, 4, characterDir.z * 2f);
-			miniBigBang.transform.setTranslation(tmpV);
-			miniBigBang.play();
+			hitbig.transform.setTranslation(tmpV);
+			hitbig.play();
 		}
 	}
 
@@ -325,11 +325,11 @@ public class Sgirl extends GameBlockT {
 		ammo.dir.set(FixedMath.tmpDir);
 		stageGame.bullets.add(ammo);
 		if (effected && drawing) {
-			ParticleEffekseer miniBigBang = EffekUtilA.get().hitbig;
+			ParticleEffekseer hitbig = EffekUtilA.get().hitbig;
 			// Uses the bullet's own direction, so each flash follows its spread angle.
 			tmpV.set(ammo.position).add(ammo.dir.x * 2f, 4, ammo.dir.z * 2f);
-			miniBigBang.transform.setTranslation(tmpV);
-			miniBigBang.play();
+			hitbig.transform.setTranslation(tmpV);
+			hitbig.play();
 		}
 	}
 

@@ -86,8 +86,8 @@ public class Soldier extends GameBlockT{
 	}
 
 	@Override
-	public void fixedUpdate(int i, byte key, boolean is) {
-		super.fixedUpdate(i, key, is);
+	public void fixedUpdate(int frameId, byte control, boolean effected) {
+		super.fixedUpdate(frameId, control, effected);
 		if(hcount>0){
 			hcount--;
 			if(hcount<=0){
@@ -138,9 +138,9 @@ public class Soldier extends GameBlockT{
 		bullet.dir.set(characterDir);
 		stageGame.bullets.add(bullet);
 		if(effected&&drawing) {
-			ParticleEffekseer effekSoundE = EffekUtilA.get().oneSmoke;
-			effekSoundE.transform.setTranslation(position);
-			effekSoundE.play();
+			ParticleEffekseer oneSmoke = EffekUtilA.get().oneSmoke;
+			oneSmoke.transform.setTranslation(position);
+			oneSmoke.play();
 		}
 	}
 	public void throwx(){

@@ -61,9 +61,9 @@ public class Stalker extends GameBlockT{
 	 * Accepts any cell and only records it. The move happens through fly on later scans.
 	 */
 	@Override
-	public boolean findLoad(int index,int indexJ){
-		targetI=index;
-		targetJ=indexJ;
+	public boolean findLoad(int i,int j){
+		targetI=i;
+		targetJ=j;
 		return true;
 	}
 	@Override
@@ -78,7 +78,7 @@ public class Stalker extends GameBlockT{
 			angle =0;
 			int skillId = canUseSkill(frameId);
 			// 127 means no skill is ready, so the key is left as it was.
-			if(skillId!=127){
+			if(skillId!=KeysT.NONE){
 				key=(byte)skillId;
 			}
 			return;

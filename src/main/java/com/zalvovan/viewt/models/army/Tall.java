@@ -121,11 +121,11 @@ public class Tall extends GameBlockT{
 	}
 
 	/**
-	 * Adds rangle pairs of side balls, with pair i turned i*6 degrees each way. A rangle of 1
+	 * Adds count pairs of side balls, with pair i turned i*6 degrees each way. A count of 1
 	 * gives ±6 degrees, three balls counting the centre one.
 	 */
-	public void batchCreateAirBall(int rangle) {
-		for(int i=1;i<=rangle;i++){
+	public void batchCreateAirBall(int count) {
+		for(int i=1;i<=count;i++){
 			int angle=i*6;
 			//顺时针
 			AirBallA bullet1 = createTwoAriBall(position.x,position.y+4,position.z);

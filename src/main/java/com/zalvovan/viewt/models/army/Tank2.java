@@ -139,9 +139,9 @@ public class Tank2 extends GameBlockT {
 			bullet.dir.set(characterDir);
 			stageGame.bullets.add(bullet);
             if(effected&&drawing) {
-                ParticleEffekseer tallBoost = EffekUtilA.get().missileBoost;
-                tallBoost.transform.setTranslation(position);
-                tallBoost.play();
+                ParticleEffekseer missileBoost = EffekUtilA.get().missileBoost;
+                missileBoost.transform.setTranslation(position);
+                missileBoost.play();
             }
 		}
 	}
@@ -223,10 +223,10 @@ public class Tank2 extends GameBlockT {
 		stageGame.bullets.add(bullet);
         if(effected&&drawing) {
             VGame.game.playSound("audio/mech/laser.mp3", bullet.position);
-            ParticleEffekseer tallSwordFlowT=EffekUtilA.get().laser;
-            tallSwordFlowT.transform.setTranslation(bullet.position);
-            FixedMath.setYaw(tallSwordFlowT.transform,yaw);
-            tallSwordFlowT.play();
+            ParticleEffekseer laser=EffekUtilA.get().laser;
+            laser.transform.setTranslation(bullet.position);
+            FixedMath.setYaw(laser.transform,yaw);
+            laser.play();
         }
 	}
 
@@ -250,11 +250,11 @@ public class Tank2 extends GameBlockT {
 		stageGame.bullets.add(bullet);
         if(effected&&drawing) {
             VGame.game.playSound("audio/fire/fire.mp3", bullet.position);
-            ParticleEffekseer tallSwordFlowT= EffekUtilA.get().laserFire;
-            tallSwordFlowT.transform.setTranslation(bullet.position);
+            ParticleEffekseer laserFire= EffekUtilA.get().laserFire;
+            laserFire.transform.setTranslation(bullet.position);
             // The fire effect is turned 30 degrees from the facing and passed through norDegrees.
-            FixedMath.setYaw(tallSwordFlowT.transform,FixedMath.norDegrees(yaw-30));
-            tallSwordFlowT.play();
+            FixedMath.setYaw(laserFire.transform,FixedMath.norDegrees(yaw-30));
+            laserFire.play();
         }
 	}
 	/**

@@ -5,6 +5,7 @@ import br.com.johnathan.gdx.effekseer.api.ParticleEffekseer;
 import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.math.Matrix4;
 import com.zalvovan.viewt.effekseer.EffekUtilA;
 import com.zalvovan.viewt.fixedmath.FixedMath;
 import com.zalvovan.viewt.models.GameBlockT;
@@ -141,9 +142,9 @@ public class TrexA extends GameBlockT {
 			aura_green.transform.setTranslation(flame.position.x,flame.position.y,flame.position.z);
 			// Indices 0, 5 and 10 are the Matrix4 diagonal. Setting them to 1 resets scale on the
 			// shared effect without moving it.
-			aura_green.transform.val[0]=1;
-			aura_green.transform.val[5]=1;
-			aura_green.transform.val[10]=1;
+			aura_green.transform.val[Matrix4.M00]=1;
+			aura_green.transform.val[Matrix4.M11]=1;
+			aura_green.transform.val[Matrix4.M22]=1;
 			aura_green.play();
 		}
 	}

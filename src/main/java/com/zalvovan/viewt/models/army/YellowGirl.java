@@ -272,15 +272,15 @@ public class YellowGirl extends GameBlockT {
         // Creates count pairs mirrored about yaw at plus and minus 10·k. A count of 2 gives 4
         // balls, at plus and minus 10 and 20.
         for (int k = 1; k <= count; k++) {
-            int fd = k * 10;
+            int offset = k * 10;
             AirBallA bullet = createTwoAriBall(position.x, position.y + 4, position.z);
-            FixedMath.changeDir(bullet, yaw, (fd));
+            FixedMath.changeDir(bullet, yaw, offset);
             // tmpDir is written by changeDir, so it is copied here before the next changeDir call
             // overwrites it.
             bullet.dir.set(FixedMath.tmpDir);
             stageGame.bullets.add(bullet);
             bullet = createTwoAriBall(position.x, position.y + 4, position.z);
-            FixedMath.changeDir(bullet, yaw, (-fd));
+            FixedMath.changeDir(bullet, yaw, -offset);
             bullet.dir.set(FixedMath.tmpDir);
             stageGame.bullets.add(bullet);
         }
