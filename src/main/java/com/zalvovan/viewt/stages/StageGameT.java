@@ -121,7 +121,7 @@ public class StageGameT extends StageAdapter {
     /**
      * Frame time in milliseconds for the fps limit, about 30 frames per second.
      */
-    private final long fps = 33L;
+    private final long frameMillis = 33L;
     private final ShapeRenderer renderer = new ShapeRenderer();
     /**
      * The single-player ticker.
@@ -243,9 +243,9 @@ public class StageGameT extends StageAdapter {
                 if(!inited){
                     return;
                 }
-                GameBlockT h1 = heros0[myIndex];
+                GameBlockT h0 = heros0[myIndex];
                 // Only an alive, unselected hero can be switched to.
-                if (h1 == null || !h1.alive || h1.selected) {
+                if (h0 == null || !h0.alive || h0.selected) {
                     return;
                 }
                 changeSelectHero();
@@ -285,7 +285,7 @@ public class StageGameT extends StageAdapter {
                 }
                 if (myHero != null&&!myHero.alive&&center!=null) {
                     camera.fieldOfView = 17f;
-                    camera.position.y = 50;
+                    camera.position.y = Config.cameraHeight;
                     camera.direction.set(0.6f,-0.6f,0.4f);
                     camera.far = 100;
                     camera.near = 2;
@@ -408,7 +408,7 @@ public class StageGameT extends StageAdapter {
             camera.direction.y = -0.5f;
         } else {
             camera.fieldOfView = 17;
-            camera.position.y = 50;
+            camera.position.y = Config.cameraHeight;
             camera.direction.set(0.6f,-0.6f,0.4f);
             camera.far = 100;
             camera.near = 2;
@@ -450,16 +450,14 @@ public class StageGameT extends StageAdapter {
         gold_info.setLength(0);
         game.getImage(R.ui.gold, 26, 26).touchOff().setPosition(getWidth()/4
                 , getHeight() - 5, Align.topLeft).show();
-        UI gold = game.getLabel("0").touchOff().setPosition(getWidth()/4 + 40, getHeight() - 15
+        lb_gold = (VLabel) game.getLabel("0").touchOff().setPosition(getWidth()/4 + 40, getHeight() - 15
                 , Align.topLeft)
                 .show();
-        lb_gold = (VLabel) gold;
         chapter_info.setLength(0);
         game.getImage(R.ui.attack, 26, 26).touchOff().setPosition(getWidth()/4+100, getHeight() - 5
                 , Align.topLeft).show();
-        UI chapter = game.getLabel(gold_info.toString()).touchOff().setPosition(getWidth()/4+140
+        lb_chapter = (VLabel) game.getLabel(gold_info.toString()).touchOff().setPosition(getWidth()/4+140
                 , getHeight() - 15, Align.topLeft).show();
-        lb_chapter = (VLabel) chapter;
     }
     private void initRewardName(){
         font.appendText("+");
@@ -553,7 +551,7 @@ public class StageGameT extends StageAdapter {
                 actions = new byte[memberSize];
                 for (int i = 0; i < actions.length; i++) {
                     // 127 is the empty action.
-                    actions[i] = 127;
+                    actions[i] = KeysT.NONE;
                 }
                 heros0 = new GameBlockT[memberSize];
                 heros1 = new GameBlockT[memberSize];
@@ -803,14 +801,14 @@ public class StageGameT extends StageAdapter {
      * also cast shadows.
      */
     private void createBase(int i, int j, int mid) {
-        GameObjectT unit = BaseFatoryT.create(i * 4, 0, j * 4, mid);
-        unit.i = i;
-        unit.j = j;
-        unit.onCreateFinish();
-        bases.add(unit);
+        GameObjectT base = BaseFatoryT.create(i * 4, 0, j * 4, mid);
+        base.i = i;
+        base.j = j;
+        base.onCreateFinish();
+        bases.add(base);
         if (mid == BaseTypeT.Grass
                 || mid == BaseTypeT.Garden) {
-            shadows.add(unit);
+            shadows.add(base);
         }
     }
 
@@ -926,9 +924,9 @@ public class StageGameT extends StageAdapter {
      * Same rule as getMyHero, for any player.
      */
     public GameBlockT getCurrentHero(int playerIndex) {
-        GameBlockT myHero = heros0[playerIndex];
-        if (myHero.selected) {
-            return myHero;
+        GameBlockT hero = heros0[playerIndex];
+        if (hero.selected) {
+            return hero;
         }
         return heros1[playerIndex];
     }
@@ -1749,15 +1747,15 @@ public class StageGameT extends StageAdapter {
     private long start = System.currentTimeMillis();
 
     /**
-     * Pads the frame to fps milliseconds since the last call: if 20 ms were used, it sleeps 13.
-     * start is reset after sleeping, so the next frame is timed from here.
+     * Pads the frame to frameMillis milliseconds since the last call: if 20 ms were used, it
+     * sleeps 13. start is reset after sleeping, so the next frame is timed from here.
      */
     public void sleep() {
         long now = System.currentTimeMillis();
         long used = now - start;
-        if (used < fps) {
+        if (used < frameMillis) {
             try {
-                Thread.sleep(fps - used);
+                Thread.sleep(frameMillis - used);
             } catch (InterruptedException e) {
 
             }
@@ -1890,7 +1888,7 @@ public class StageGameT extends StageAdapter {
         /*没有操作数据，以空操作推进到服务器帧*/
         if (length <= 4) {
             for (int i = 0; i < actions.length; i++) {
-                actions[i] = 127;
+                actions[i] = KeysT.NONE;
             }
             for (int i = frameId; i < frameSize; i++) {
                 perFixedUpdate(frameId, send, actions);
@@ -1924,7 +1922,7 @@ public class StageGameT extends StageAdapter {
                 // 服务器给的帧领先我的帧。
                 for (int p = 0; p < actions.length; p++) {
                     //填充此之间帧的操作为空
-                    actions[p] = 127;
+                    actions[p] = KeysT.NONE;
                 }
                 // The missing frames up to, but not including, serverFrameId run with empty
                 // actions, so the record below is applied exactly at its own frame.
@@ -1949,7 +1947,7 @@ public class StageGameT extends StageAdapter {
         if (frameId < frameSize) {
             //填充此之间帧的操作为空
             for (int p = 0; p < actions.length; p++) {
-                actions[p] = 127;
+                actions[p] = KeysT.NONE;
             }
             for (int a = frameId; a < frameSize; a++) {
                 perFixedUpdate(frameId, send, actions);
@@ -2016,7 +2014,7 @@ public class StageGameT extends StageAdapter {
             getMyHero().nextAction = action;
             return;
         }
-        if (action == 127) {
+        if (action == KeysT.NONE) {
             //大端存储
             frameOnlyBytes[0] = (byte) ((frameId >> 24) & 0xFF);
             frameOnlyBytes[1] = (byte) ((frameId >> 16) & 0xFF);
@@ -2045,7 +2043,7 @@ public class StageGameT extends StageAdapter {
             // -110 swaps the selected hero for a player who owns a second hero; -90..-70 buys that
             // second hero and -69..-9 buys an army unit. Any other byte only reaches the selected
             // hero below.
-            if (action == -110) {
+            if (action == KeysT.SELECT_HERO) {
                 if (heros1[playerIndex] != null) {
                     if (heros0[playerIndex].selected) {
                         heros1[playerIndex].selected = true;
@@ -2101,11 +2099,11 @@ public class StageGameT extends StageAdapter {
                         // multiple of 20.
                         if (bt.type >= 2) {
                             bt.freex();
-                            Iterator<GameObjectT> iterator1 = shadows.iterator();
-                            while (iterator1.hasNext()) {
-                                GameObjectT next = iterator1.next();
+                            Iterator<GameObjectT> shadowIterator = shadows.iterator();
+                            while (shadowIterator.hasNext()) {
+                                GameObjectT next = shadowIterator.next();
                                 if (next == bt) {
-                                    iterator1.remove();
+                                    shadowIterator.remove();
                                     refreshShadow = true;
                                     break;
                                 }
@@ -2126,22 +2124,22 @@ public class StageGameT extends StageAdapter {
             }
         }
 
-        Iterator<BaseBulletT> iterator1 = bullets.iterator();
-        while (iterator1.hasNext()) {
-            BaseBulletT b = iterator1.next();
+        Iterator<BaseBulletT> bulletIterator = bullets.iterator();
+        while (bulletIterator.hasNext()) {
+            BaseBulletT b = bulletIterator.next();
             if (b.alive) {
                 b.fixedUpdate(frameId, send);
             } else {
-                iterator1.remove();
+                bulletIterator.remove();
                 b.free();
             }
         }
-        Iterator<RewardT> iterator2 = rewards.iterator();
-        while (iterator2.hasNext()) {
-            RewardT r = iterator2.next();
+        Iterator<RewardT> rewardIterator = rewards.iterator();
+        while (rewardIterator.hasNext()) {
+            RewardT r = rewardIterator.next();
             if (!r.alive) {
                 r.removeFromArea();
-                iterator2.remove();
+                rewardIterator.remove();
                 // The reward is always taken out of its area. Its pickup text is queued only
                 // during live play and only when it is on screen.
                 if (send) {
@@ -2288,51 +2286,51 @@ public class StageGameT extends StageAdapter {
      */
     private void refreshHeroCd(GameBlockT myHero) {
         int frame;
-        int item;
+        int countdown;
         for (int i = 0; i < myHero.skills.size; i++) {
             SkillZ sk = myHero.skills.get(i);
             if (sk.level > 0 && !sk.isCdEnd(frameId)) {
                 frame = sk.cdEndFrameId - frameId;
-                item = frame / 10;
+                countdown = frame / 10;
                 switch (i) {
                     case 0 -> {
                         space_sb.setLength(0);
-                        space_sb.append(item);
+                        space_sb.append(countdown);
                         lb_space.setText(space_sb.toString());
                     }
                     case 1 -> {
                         one_sb.setLength(0);
-                        one_sb.append(item);
+                        one_sb.append(countdown);
                         lb_one.setText(one_sb.toString());
                         img_one.setColor(Color.GRAY);
                     }
                     case 2 -> {
                         two_sb.setLength(0);
-                        two_sb.append(item);
+                        two_sb.append(countdown);
                         lb_two.setText(two_sb.toString());
                         img_two.setColor(Color.GRAY);
                     }
                     case 3 -> {
                         three_sb.setLength(0);
-                        three_sb.append(item);
+                        three_sb.append(countdown);
                         lb_three.setText(three_sb.toString());
                         img_three.setColor(Color.GRAY);
                     }
                     case 4 -> {
                         four_sb.setLength(0);
-                        four_sb.append(item);
+                        four_sb.append(countdown);
                         lb_four.setText(four_sb.toString());
                         img_four.setColor(Color.GRAY);
                     }
                     case 5 -> {
                         run_sb.setLength(0);
-                        run_sb.append(item);
+                        run_sb.append(countdown);
                         lb_run.setText(run_sb.toString());
                         img_run.setColor(Color.GRAY);
                     }
                     case 6 -> {
                         hpadd_sb.setLength(0);
-                        hpadd_sb.append(item);
+                        hpadd_sb.append(countdown);
                         lb_hpadd.setText(hpadd_sb.toString());
                         img_hpadd.setColor(Color.GRAY);
                     }
