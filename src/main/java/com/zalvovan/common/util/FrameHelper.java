@@ -1,5 +1,7 @@
 package com.zalvovan.common.util;
 
+import com.zalvovan.viewt.models.KeysT;
+
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
@@ -19,7 +21,7 @@ public class FrameHelper {
         buf.putInt(id);
         for (int f = from; f < to; f++) {
             for (int k = f * memberSize; k < (f + 1) * memberSize; k++) {
-                if (frames[k] != 127) {
+                if (frames[k] != KeysT.NONE) {
                     buf.putInt(f).put(frames, f * memberSize, memberSize);
                     break;
                 }

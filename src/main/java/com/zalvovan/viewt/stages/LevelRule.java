@@ -92,9 +92,8 @@ public class LevelRule {
 		} else {
 			ids = enemyId50;
 		}
-		final int idLen = ids.length;
 		//创建一类敌人
-		final ArmyType armyType = ids[game.random.nextInt(idLen)];
+		final ArmyType armyType = ids[game.random.nextInt(ids.length)];
 		final int num = armyType.num;
 		// Each spawn point gets num units. Example: Wolf has num 5, so three points give 15
 		// wolves.
@@ -117,8 +116,7 @@ public class LevelRule {
 	}
 	
 	private static void createBoss(StageGameT game, ArmyType[] bossIds) {
-		final int bossLen = bossIds.length;
-		final ArmyType armyType = bossIds[game.random.nextInt(bossLen)];
+		final ArmyType armyType = bossIds[game.random.nextInt(bossIds.length)];
 		// Needs at least two spawn points. If no free cell is found near the point, no boss is
 		// created.
 		Coord coord = MapLevelService.get().enemy.get(1);

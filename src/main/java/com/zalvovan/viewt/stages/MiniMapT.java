@@ -47,10 +47,10 @@ public class MiniMapT {
 		// Strict comparisons, so a touch exactly on the border is ignored.
 		if (tx > x && tx < x+length && ty > y && ty < y+length) {
 			// the minimap's vertical axis maps to the world x axis, its horizontal axis to the world z axis
-			final float yy = length-(stage.getHeight()-ty) + 20f;
-			final float xx = tx - MARGIN_LEFT;
+			final float worldX = length-(stage.getHeight()-ty) + MARGIN_TOP;
+			final float worldZ = tx - MARGIN_LEFT;
 			camera.up.set(Vector3.Y);
-			camera.position.set(yy - 48f, camera.position.y, xx - 30f);
+			camera.position.set(worldX - 48f, camera.position.y, worldZ - 30f);
 			camera.update();
 			return true;
 		}

@@ -1,12 +1,14 @@
 package com.zalvovan.viewt.stages;
 
 import com.zalvovan.viewt.config.Config;
+import com.zalvovan.viewt.models.reward.RewardTypeT;
 import com.zalvovan.viewt.utils.AoiCheckT;
 
 public class RewardRule {
-	private static final int[] reward0 = {1, 2, 3};
-	private static final int[] reward5 = {1, 2, 3, 4};
-	private static final int[] reward10 = {1, 2, 3, 4, 5, 6};
+	private static final int[] reward0 = {RewardTypeT.hp, RewardTypeT.atk, RewardTypeT.maxhp};
+	private static final int[] reward5 = {RewardTypeT.hp, RewardTypeT.atk, RewardTypeT.maxhp, RewardTypeT.power};
+	private static final int[] reward10 = {RewardTypeT.hp, RewardTypeT.atk, RewardTypeT.maxhp, RewardTypeT.power,
+			RewardTypeT.hitmax, RewardTypeT.cd};
 	
 	/**
 	 * One reward per area. If the area already holds one, nothing is created.

@@ -122,9 +122,9 @@ public class DialogConfigT extends VDialog {
 					// Single player uses forceExitGame, otherwise exitGame. The dialog is removed
 					// either way, even when no game stage exists.
 					if (StageGameT.singlePlayer) {
-						((StageGameT) stage).forceExitGame();
+						stage.forceExitGame();
 					} else {
-						((StageGameT) stage).exitGame();
+						stage.exitGame();
 					}
 				}
 				
