@@ -21,7 +21,7 @@ public class AmmoUziA extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.ammo);
+    public static final Model MODEL = VGame.game.getModel(R.model.ammo);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -49,7 +49,7 @@ public class AmmoUziA extends BaseBulletT {
     public static class InnerPool extends Pool<AmmoUziA> {
         @Override
         protected AmmoUziA newObject() {
-            AmmoUziA b = new AmmoUziA(model_3, 0, 0, 0);
+            AmmoUziA b = new AmmoUziA(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -20,7 +20,7 @@ public class ArrowA extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.arrow);
+    public static final Model MODEL = VGame.game.getModel(R.model.arrow);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -48,7 +48,7 @@ public class ArrowA extends BaseBulletT {
     public static class InnerPool extends Pool<ArrowA> {
         @Override
         protected ArrowA newObject() {
-            ArrowA b = new ArrowA(model_3, 0, 0, 0);
+            ArrowA b = new ArrowA(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

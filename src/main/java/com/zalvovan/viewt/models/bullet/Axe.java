@@ -22,7 +22,7 @@ public class Axe extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.axe);
+    public static final Model MODEL = VGame.game.getModel(R.model.axe);
 
     @Override
     public void render(ModelBatch modelBatch,Environment environment,float delta) {
@@ -60,7 +60,7 @@ public class Axe extends BaseBulletT {
     public static class InnerPool extends Pool<Axe> {
         @Override
         protected Axe newObject() {
-            Axe b = new Axe(model_3, 0, 0, 0);
+            Axe b = new Axe(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

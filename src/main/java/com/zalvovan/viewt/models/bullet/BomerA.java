@@ -20,7 +20,7 @@ public class BomerA extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.bomer);
+    public static final Model MODEL = VGame.game.getModel(R.model.bomer);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -49,7 +49,7 @@ public class BomerA extends BaseBulletT {
     public static class InnerPool extends Pool<BomerA> {
         @Override
         protected BomerA newObject() {
-            BomerA b = new BomerA(model_3, 0, 0, 0);
+            BomerA b = new BomerA(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -22,7 +22,7 @@ public class BrickB extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.brick);
+    public static final Model MODEL = VGame.game.getModel(R.model.brick);
 
     @Override
     public void render(ModelBatch modelBatch,Environment environment,float delta) {
@@ -60,7 +60,7 @@ public class BrickB extends BaseBulletT {
     public static class InnerPool extends Pool<BrickB> {
         @Override
         protected BrickB newObject() {
-            BrickB b = new BrickB(model_3, 0, 0, 0);
+            BrickB b = new BrickB(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

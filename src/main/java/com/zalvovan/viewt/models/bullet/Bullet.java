@@ -20,7 +20,7 @@ public class Bullet extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.bullet);
+    public static final Model MODEL = VGame.game.getModel(R.model.bullet);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -49,7 +49,7 @@ public class Bullet extends BaseBulletT {
     public static class InnerPool extends Pool<Bullet> {
         @Override
         protected Bullet newObject() {
-            Bullet b = new Bullet(model_3, 0, 0, 0);
+            Bullet b = new Bullet(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -25,7 +25,7 @@ public class CannonBullet extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.bullet);
+    public static final Model MODEL = VGame.game.getModel(R.model.bullet);
 
     @Override
     public void fixedUpdate(int type,boolean effected) {
@@ -72,7 +72,7 @@ public class CannonBullet extends BaseBulletT {
     public static class InnerPool extends Pool<CannonBullet> {
         @Override
         protected CannonBullet newObject() {
-            CannonBullet b = new CannonBullet(model_3, 0, 0, 0);
+            CannonBullet b = new CannonBullet(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -21,7 +21,7 @@ public class ClockBomb extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.bomb);
+    public static final Model MODEL = VGame.game.getModel(R.model.bomb);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -50,7 +50,7 @@ public class ClockBomb extends BaseBulletT {
     public static class InnerPool extends Pool<ClockBomb> {
         @Override
         protected ClockBomb newObject() {
-            ClockBomb b = new ClockBomb(model_3, 0, 0, 0);
+            ClockBomb b = new ClockBomb(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -20,7 +20,7 @@ public class ExocetA extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.exocet);
+    public static final Model MODEL = VGame.game.getModel(R.model.exocet);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -49,7 +49,7 @@ public class ExocetA extends BaseBulletT {
     public static class InnerPool extends Pool<ExocetA> {
         @Override
         protected ExocetA newObject() {
-            ExocetA b = new ExocetA(model_3, 0, 0, 0);
+            ExocetA b = new ExocetA(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -22,7 +22,7 @@ public class IronB extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.iron);
+    public static final Model MODEL = VGame.game.getModel(R.model.iron);
 
     @Override
     public void render(ModelBatch modelBatch,Environment environment,float delta) {
@@ -60,7 +60,7 @@ public class IronB extends BaseBulletT {
     public static class InnerPool extends Pool<IronB> {
         @Override
         protected IronB newObject() {
-            IronB b = new IronB(model_3, 0, 0, 0);
+            IronB b = new IronB(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -20,7 +20,7 @@ public class ShipT extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.ship);
+    public static final Model MODEL = VGame.game.getModel(R.model.ship);
 
     @Override
     public void onThrough(boolean isMech) {
@@ -48,7 +48,7 @@ public class ShipT extends BaseBulletT {
     public static class InnerPool extends Pool<ShipT> {
         @Override
         protected ShipT newObject() {
-            ShipT b = new ShipT(model_3, 0, 0, 0);
+            ShipT b = new ShipT(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

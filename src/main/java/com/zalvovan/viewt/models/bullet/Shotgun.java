@@ -23,7 +23,7 @@ public class Shotgun extends BaseBulletT {
     }
 
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.shotgun);
+    public static final Model MODEL = VGame.game.getModel(R.model.shotgun);
 
     @Override
     public void render(ModelBatch modelBatch,Environment environment,float delta) {
@@ -58,7 +58,7 @@ public class Shotgun extends BaseBulletT {
     public static class InnerPool extends Pool<Shotgun> {
         @Override
         protected Shotgun newObject() {
-            Shotgun b = new Shotgun(model_3, 0, 0, 0);
+            Shotgun b = new Shotgun(MODEL, 0, 0, 0);
             b.userData = ShaderType.UNIT;
             return b;
         }

@@ -24,7 +24,7 @@ public class SmokeBoom extends BaseBulletT {
      * Loaded during class initialisation, so VGame.game must exist before this class is first
      * used.
      */
-    public static final Model model_3 = VGame.game.getModel(R.model.smokeboom);
+    public static final Model MODEL = VGame.game.getModel(R.model.smokeboom);
     public static final AirBallPool pool = new AirBallPool();
 
     @Override
@@ -68,8 +68,8 @@ public class SmokeBoom extends BaseBulletT {
     public static class AirBallPool extends Pool<SmokeBoom> {
         @Override
         protected SmokeBoom newObject() {
-            // Every pooled instance shares model_3.
-            return new SmokeBoom(model_3,0,0,0);
+            // Every pooled instance shares MODEL.
+            return new SmokeBoom(MODEL,0,0,0);
         }
     }
 }

@@ -23,11 +23,11 @@ public class Stone extends BaseBulletT {
     }
 
     /**
-     * newObject runs lazily, so model_3 is already loaded even though it is declared after the
+     * newObject runs lazily, so MODEL is already loaded even though it is declared after the
      * pool.
      */
     public static final InnerPool pool = new InnerPool();
-    public static final Model model_3 = VGame.game.getModel(R.model.stone);
+    public static final Model MODEL = VGame.game.getModel(R.model.stone);
 
     @Override
     public void render(ModelBatch modelBatch,Environment environment,float delta) {
@@ -65,7 +65,7 @@ public class Stone extends BaseBulletT {
     public static class InnerPool extends Pool<Stone> {
         @Override
         protected Stone newObject() {
-            Stone stone = new Stone(model_3,0,0,0);
+            Stone stone = new Stone(MODEL,0,0,0);
             // Tags the instance with ShaderType.UNIT for shader selection.
             stone.userData = ShaderType.UNIT;
             return stone;

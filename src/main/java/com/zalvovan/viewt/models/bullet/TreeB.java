@@ -26,7 +26,7 @@ public class TreeB extends BaseBulletT {
      * Loaded during class initialisation, so VGame.game must exist first. Pooled objects are
      * created lazily after this.
      */
-    public static final Model model_3 = VGame.game.getModel(R.model.treeb);
+    public static final Model MODEL = VGame.game.getModel(R.model.treeb);
 
     @Override
     public void render(ModelBatch modelBatch,Environment environment,float delta) {
@@ -64,7 +64,7 @@ public class TreeB extends BaseBulletT {
     public static class InnerPool extends Pool<TreeB> {
         @Override
         protected TreeB newObject() {
-            TreeB b = new TreeB(model_3, 0, 0, 0);
+            TreeB b = new TreeB(MODEL, 0, 0, 0);
             // Tags the instance with ShaderType.UNIT for shader selection.
             b.userData = ShaderType.UNIT;
             return b;

@@ -20,7 +20,7 @@ public class Diaoji extends GameBlockT {
      */
     public static final InnerPool pool = new InnerPool(8);
 
-    public static final Model model_3 = VGame.game.getModel(R.model.diaoji);
+    public static final Model MODEL = VGame.game.getModel(R.model.diaoji);
 
     private int scnt;
 
@@ -112,7 +112,7 @@ public class Diaoji extends GameBlockT {
         @Override
         protected Diaoji newObject() {
             // Pooled instances are built at the origin.
-            return new Diaoji(model_3, 0, 0, 0);
+            return new Diaoji(MODEL, 0, 0, 0);
         }
     }
 }

@@ -18,7 +18,7 @@ public class TreeT extends GameBlockT {
      */
     public static final InnerPool pool = new InnerPool(50);
 
-    public static final Model model_3 = VGame.game.getModel(R.model.tree);
+    public static final Model MODEL = VGame.game.getModel(R.model.tree);
 
     private int scnt;
 
@@ -79,7 +79,7 @@ public class TreeT extends GameBlockT {
 
         @Override
         protected TreeT newObject() {
-            return new TreeT(model_3, 0, 0, 0);
+            return new TreeT(MODEL, 0, 0, 0);
         }
     }
 }
