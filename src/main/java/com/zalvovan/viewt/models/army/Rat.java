@@ -36,14 +36,14 @@ public class Rat extends GameBlockT {
 		SkillZ skill = SkillZ.obtain();
 		// Skill ids are matched by the same expressions in skillBeforeStart and skillBeforeEnd, so
 		// change them together.
-		skill.id = S_GID * 0 - 100;
+		skill.id = -100;
 		skill.level = 1;
 		skill.cd = 30;
 		skill.beforeCd = 8;
 		skills.add(skill);
 
 		SkillZ skill2 = SkillZ.obtain();
-		skill2.id = S_GID * 0 - 100 - 1;
+		skill2.id = -101;
 		skill2.level = 1;
 		skill2.cd = 60;
 		skill2.beforeCd = 10;
@@ -73,9 +73,9 @@ public class Rat extends GameBlockT {
 	@Override
 	public void skillBeforeStart(SkillZ skill, int skillframeid) {
 		if (effected && drawing) {
-			if (skill.id == S_GID * 0 - 100) {
+			if (skill.id == -100) {
 				animationController.animate("rat|attack", 1, 1f, null, 0.2f);
-			} else if (skill.id == S_GID * 0 - 100 - 1) {
+			} else if (skill.id == -101) {
 				animationController.animate("rat|jump", 1, 1, null, 0.2f);
 			}
 		}
@@ -83,9 +83,9 @@ public class Rat extends GameBlockT {
 
 	@Override
 	public void skillBeforeEnd(int skillframeid, SkillZ skill) {
-		if (skill.id == S_GID * 0 - 100) {
+		if (skill.id == -100) {
 			shoot();
-		} else if (skill.id == S_GID * 0 - 100 - 1) {
+		} else if (skill.id == -101) {
 			jump();
 		}
 	}

@@ -37,14 +37,14 @@ public class RoadRoller extends GameBlockT {
 
 	private void initSkill() {
 		SkillZ skill = SkillZ.obtain();
-		skill.id = S_GID * 0 - 100;
+		skill.id = -100;
 		skill.level = 1;
 		skill.cd = 50;
 		skill.beforeCd = 16;
 		skills.add(skill);
 
 		SkillZ skill2 = SkillZ.obtain();
-		skill2.id = S_GID * 0 - 100 - 1;
+		skill2.id = -101;
 		skill2.level = 1;
 		skill2.cd = 200;
 		skill2.beforeCd = 8;
@@ -102,10 +102,10 @@ public class RoadRoller extends GameBlockT {
 	@Override
 	public void skillBeforeStart(SkillZ skill, int skillframeid) {
 		if (effected && drawing) {
-			if (skill.id == S_GID * 0 - 100) {
+			if (skill.id == -100) {
 				animationController.setAnimation("roadroller|attack");
 				VGame.game.playSound("audio/wulin/swoosh.mp3", position);
-			} else if (skill.id == S_GID * 0 - 100 - 1) {
+			} else if (skill.id == -101) {
 				VGame.game.playSound("audio/smoke.mp3", position);
 				ParticleEffekseer missileBoost = EffekUtilA.get().missileBoost;
 				missileBoost.transform.setTranslation(position);
@@ -116,12 +116,12 @@ public class RoadRoller extends GameBlockT {
 
 	@Override
 	public void skillBeforeCding(SkillZ skill, int skillframeid) {
-		if (skill.id == S_GID * 0 - 100) {
+		if (skill.id == -100) {
 			// This is an exact frame match, so the missile fires once, one frame into the wind-up.
 			if (skillframeid == skill.beforeCdStartFrameId + 1) {
 				shoot();
 			}
-		} else if (skill.id == S_GID * 0 - 100 - 1) {
+		} else if (skill.id == -101) {
 			// The buff comes four frames after the smoke effect from skillBeforeStart.
 			if (skillframeid == skill.beforeCdStartFrameId + 4) {
 				shootOne(skillframeid);

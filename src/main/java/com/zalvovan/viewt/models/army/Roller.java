@@ -34,7 +34,7 @@ public class Roller extends GameBlockT {
 
 	private void initSkill() {
 		SkillZ skill = SkillZ.obtain();
-		skill.id = S_GID * 0 - 100;
+		skill.id = -100;
 		skill.level = 1;
 		skill.cd = 40;
 		// A wind-up of 1 makes the shot in skillBeforeEnd follow the skill start almost at once.

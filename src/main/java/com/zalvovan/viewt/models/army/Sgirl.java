@@ -42,7 +42,7 @@ public class Sgirl extends GameBlockT {
 
 	private void initSkill() {
 		SkillZ skill = SkillZ.obtain();
-		skill.id = S_GID * 0 - 100;
+		skill.id = -100;
 		skill.level = 1;
 		skill.cd = 20;
 		skill.beforeCd = 6;
@@ -144,11 +144,11 @@ public class Sgirl extends GameBlockT {
 	public void skillBeforeStart(SkillZ skill, int skillframeid) {
 		// Buff 3 is added whether or not anything is drawn, so game state stays the same either
 		// way.
-		if (skill.id < S_GID * 0 - 100 && skill.id > S_GID * 0 - 105) {
+		if (skill.id < -100 && skill.id > S_GID * 0 - 105) {
 			addBuff(skillframeid, BuffTypeT.GOD);
 		}
 		if (effected && drawing) {
-			if (skill.id == S_GID * 0 - 100) {
+			if (skill.id == -100) {
 				animationController.animate("sgirl|shoot", 1, 1f, null, 0.2f);
 			} else if (skill.id == S_GID * 0 - 101) {
 				animationController.animate("sgirl|throwsword", 1, 1f, null, 0.2f);
@@ -198,7 +198,7 @@ public class Sgirl extends GameBlockT {
 
 	@Override
 	public void skillBeforeEnd(int skillframeid, SkillZ skill) {
-		if (skill.id == S_GID * 0 - 100) {
+		if (skill.id == -100) {
 			shoot(skillframeid);
 		} else if (skill.id == S_GID * 0 - 101) {
 			shootOne(skillframeid);

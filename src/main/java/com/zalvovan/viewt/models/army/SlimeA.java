@@ -28,7 +28,7 @@ public class SlimeA extends GameBlockT {
 
 	private void initSkill() {
 		SkillZ skill = SkillZ.obtain();
-		skill.id = S_GID * 0 - 100;
+		skill.id = -100;
 		skill.level = 1;
 		skill.cd = 20;
 		skill.beforeCd = 10;
