@@ -1427,7 +1427,7 @@ public class GameBlockT extends GameObjectT {
         if (size < 0) {
             size = 0;
         }
-        shapeRenderer.rect(v3.x - 6, v3.y + 55, size * 16, 2);
+        shapeRenderer.rect(screenPos.x - 6, screenPos.y + 55, size * 16, 2);
     }
 
     @Override
@@ -1437,7 +1437,7 @@ public class GameBlockT extends GameObjectT {
         } else {
             font.setColor(Color.WHITE);
         }
-        font.draw(batch, name, v3.x - 20, v3.y + 70);
+        font.draw(batch, name, screenPos.x - 20, screenPos.y + 70);
     }
 
 }

@@ -53,7 +53,7 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
     public boolean drawing;
     public int drawcall;
     public boolean alive = true;
-    public Vector3 v3 = new Vector3();
+    public Vector3 screenPos = new Vector3();
     public int yaw, pitch, roll;
     public float orgY;
 
@@ -138,12 +138,13 @@ public class GameObjectT extends ModelInstance implements Pool.Poolable {
         FixedMath.setPitch(transform, pitch);
     }
 
-    // Overwrites v3 with the screen coordinates of position, using the stage size as the viewport.
+    // Overwrites screenPos with the screen coordinates of position, using the stage size as the
+    // viewport.
     public void projectx(Camera camera) {
-        v3.set(position);
+        screenPos.set(position);
         float width = VGame.game.getStage().getWidth();
         float height = VGame.game.getStage().getHeight();
-        camera.project(v3, 0, 0, width, height);
+        camera.project(screenPos, 0, 0, width, height);
     }
 
     // The model is drawn before the animation advances, so each frame shows the pose from the

@@ -2236,7 +2236,7 @@ public class StageGameT extends StageAdapter {
             if (block.reviveCount > block.reviveMax) {
                 block.canRevive = false;
             } else {
-                if (randomPosition(block)){
+                if (placeAtReviveCell(block)){
                     block.revive();
                     block.onIdle();
                     block.addBuff(frameId, BuffTypeT.GOD);
@@ -2250,7 +2250,7 @@ public class StageGameT extends StageAdapter {
      * Puts the unit back at the centre of its revive cell. Returns false when the area is missing
      * or full.
      */
-    public boolean randomPosition(GameBlockT block) {
+    public boolean placeAtReviveCell(GameBlockT block) {
         int i = block.reviveI;
         int j = block.reviveJ;
         AreaT area = AoiCheckT.getArea(i, j);

@@ -28,7 +28,7 @@ public class RewardT extends GameObjectT {
     public void drawText(Batch batch, FreeBitmapFont font) {
         // Drawn for the first 64 calls, rising one unit per call; showCount keeps counting after
         // that.
-        if (showCount < 64) font.draw(batch, getCentent(),v3.x - 20, v3.y +showCount);
+        if (showCount < 64) font.draw(batch, getCentent(),screenPos.x - 20, screenPos.y +showCount);
         showCount++;
     }
 

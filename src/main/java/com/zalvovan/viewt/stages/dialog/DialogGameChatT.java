@@ -74,7 +74,7 @@ public class DialogGameChatT extends VDialog {
 			@Override
 			public boolean shouldReturn(VTextField field) {
 				// Pressing return sends the text, the same as the send button.
-				join(field_chat.getText());
+				sendChat(field_chat.getText());
 				return true;
 			}
 		});
@@ -83,12 +83,12 @@ public class DialogGameChatT extends VDialog {
 		Button btn_submit = (Button) game.getTextButton(R.strings.send, R.ui.button).setSize(80, 40).addClicAction().setPosition(this.getWidth() - 50, 5, Align.bottom).show();
 		btn_submit.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
-				join(field_chat.getText());
+				sendChat(field_chat.getText());
 			}
 		});
 	}
 
-	protected void join(String chat) {
+	protected void sendChat(String chat) {
 		// Rejects null, empty, and text whose trimmed length is over 20. The length is checked on
 		// the trimmed text, but the untrimmed text is what gets sent. Whitespace-only input
 		// passes, because "   " trims to length 0.
