@@ -46,10 +46,6 @@ import var3d.net.center.freefont.FreeBitmapFont;
 public class GameBlockT extends GameObjectT {
 
     public static int NO_ACTION_LIMIT = 40;
-    /**
-     * Base of the skill ids.
-     */
-    public static final int S_GID = 0;
 
     public static final int idle = 1;
     public static final int walk = 2;

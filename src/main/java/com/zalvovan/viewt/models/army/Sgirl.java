@@ -51,25 +51,25 @@ public class Sgirl extends GameBlockT {
 		SkillZ skill1 = SkillZ.obtain();
 		// skillBeforeStart adds buff 3 only for ids strictly between skill's and skill5's, which
 		// is skill1 to skill4 here, so keep the ids in order.
-		skill1.id = S_GID * 0 - 101;
+		skill1.id = -101;
 		skill1.cd = 200;
 		skill1.beforeCd = 20;
 		skills.add(skill1);
 
 		SkillZ skill2 = SkillZ.obtain();
-		skill2.id = S_GID * 0 - 102;
+		skill2.id = -102;
 		skill2.cd = 400;
 		skill2.beforeCd = 20;
 		skills.add(skill2);
 
 		SkillZ skill3 = SkillZ.obtain();
-		skill3.id = S_GID * 0 - 103;
+		skill3.id = -103;
 		skill3.cd = 600;
 		skill3.beforeCd = 25;
 		skills.add(skill3);
 
 		SkillZ skill4 = SkillZ.obtain();
-		skill4.id = S_GID * 0 - 104;
+		skill4.id = -104;
 		skill4.isShoot = false;
 		// This is the lift skill. LiftHelper.lift and createOil run together sixteen frames into
 		// the wind-up.
@@ -79,7 +79,7 @@ public class Sgirl extends GameBlockT {
 		skills.add(skill4);
 
 		SkillZ skill5 = SkillZ.obtain();
-		skill5.id = S_GID * 0 - 105;
+		skill5.id = -105;
 		skill5.isShoot = false;
 		skill5.level = 1;
 		skill5.cd = 100;
@@ -87,7 +87,7 @@ public class Sgirl extends GameBlockT {
 		skills.add(skill5);
 
 		SkillZ skill6 = SkillZ.obtain();
-		skill6.id = S_GID * 0 - 106;
+		skill6.id = -106;
 		skill6.isShoot = false;
 		skill6.level = 1;
 		skill6.cd = 1000;
@@ -144,20 +144,20 @@ public class Sgirl extends GameBlockT {
 	public void skillBeforeStart(SkillZ skill, int skillframeid) {
 		// Buff 3 is added whether or not anything is drawn, so game state stays the same either
 		// way.
-		if (skill.id < -100 && skill.id > S_GID * 0 - 105) {
+		if (skill.id < -100 && skill.id > -105) {
 			addBuff(skillframeid, BuffTypeT.GOD);
 		}
 		if (effected && drawing) {
 			if (skill.id == -100) {
 				animationController.animate("sgirl|shoot", 1, 1f, null, 0.2f);
-			} else if (skill.id == S_GID * 0 - 101) {
+			} else if (skill.id == -101) {
 				animationController.animate("sgirl|throwsword", 1, 1f, null, 0.2f);
-			} else if (skill.id == S_GID * 0 - 102) {
+			} else if (skill.id == -102) {
 				animationController.animate("sgirl|kick", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/boxing.mp3", position, selected);
-			} else if (skill.id == S_GID * 0 - 103) {
+			} else if (skill.id == -103) {
 				animationController.animate("sgirl|chop", 1, 1f, null, 0.2f);
-			} else if (skill.id == S_GID * 0 - 104) {
+			} else if (skill.id == -104) {
 				animationController.animate("sgirl|lift", 1, 1f, null, 0.2f);
 				VGame.game.playSound("audio/wulin/swoosh.mp3", position, selected);
 			}
@@ -166,11 +166,11 @@ public class Sgirl extends GameBlockT {
 
 	@Override
 	public void skillBeforeCding(SkillZ skill, int skillframeid) {
-		if (skill.id == S_GID * 0 - 102) {
+		if (skill.id == -102) {
 			if (skillframeid == skill.beforeCdStartFrameId + 6) {
 				shootTwo(skillframeid);
 			}
-		} else if (skill.id == S_GID * 0 - 103) {
+		} else if (skill.id == -103) {
 			if (skillframeid == skill.beforeCdStartFrameId + 8) {
 				// Three volleys fire four frames apart at -15, 0 and +15 degrees. The sound plays
 				// only with the first.
@@ -183,7 +183,7 @@ public class Sgirl extends GameBlockT {
 			} else if (skillframeid == skill.beforeCdStartFrameId + 16) {
 				shootThree(15);
 			}
-		} else if (skill.id == S_GID * 0 - 104) {
+		} else if (skill.id == -104) {
 			if (skillframeid == skill.beforeCdStartFrameId + 16) {
 				LiftHelper.lift(this);
 				createOil();
@@ -200,7 +200,7 @@ public class Sgirl extends GameBlockT {
 	public void skillBeforeEnd(int skillframeid, SkillZ skill) {
 		if (skill.id == -100) {
 			shoot(skillframeid);
-		} else if (skill.id == S_GID * 0 - 101) {
+		} else if (skill.id == -101) {
 			shootOne(skillframeid);
 		}
 	}
